@@ -75,8 +75,14 @@ public abstract class BaseActivity extends AppCompatActivity implements INetEven
             if (context instanceof Activity) {
                 ActivityUtil.setActivityAnimation((Activity) context, AnimationUtil.MyAnimationType.Breathe);
             }
-            // 通过调用栈取得调用者的类名作为要打开的界面
-            StackTraceElement s = Thread.currentThread().getStackTrace()[4];
+            // 通过调用栈取得调用者的类名作为要打开的界面：跳过栈顶的虚拟机帧（Android 与 JVM 上帧数不同）
+            // 和 BaseActivity.open 自身的帧，取其后的第一帧
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            String self = BaseActivity.class.getName() + ".open";
+            int i = 0;
+            while (!self.equals(stack[i].getClassName() + "." + stack[i].getMethodName())) i++;
+            while (self.equals(stack[i].getClassName() + "." + stack[i].getMethodName())) i++;
+            StackTraceElement s = stack[i];
             try {
                 intent.setClass(context, Class.forName(s.getClassName()));
                 context.startActivity(intent);

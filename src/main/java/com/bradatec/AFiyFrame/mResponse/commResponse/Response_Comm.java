@@ -14,7 +14,7 @@ public class Response_Comm<T> extends Response_Base {
 		super(obj);
 	}
 
-	public T getDataToObj(Class<T> t) {
+	public <T> T getDataToObj(Class<T> t) {
 		T data = null;
 		// getErrCode() is 0 only if jsonObject parsed, so this isNull call never sees a null
 		// object.

@@ -68,7 +68,7 @@ public class Activity_PrivateMsg extends BaseActivity implements OnToolBarListen
 
     protected Adapter_PrivateMsg adapterSystemMsg;
     protected List<Entity_ChatGroup> list;
-    protected GcXRefreshViewUtil$<Entity_ChatGroup> gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$<Entity_ChatGroup, ?> gcXRefreshViewUtil;
 
     @Override
     protected void DataInit() {

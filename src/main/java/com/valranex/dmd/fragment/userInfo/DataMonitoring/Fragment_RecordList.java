@@ -52,7 +52,7 @@ public class Fragment_RecordList extends BaseFragment implements OnRefreshViewLi
     // -------------------------view end-------------------------
     protected List<Entity_Record>          recordList;
     protected Adapter_DataStepMeter        adapterDataStepMeter;
-    protected GcXRefreshViewUtil$<Entity_Record> gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$<Entity_Record, ?> gcXRefreshViewUtil;
 
     /**
      * The entity is stored under "entityDataMonitoring", the key DataInit reads back, so it must
@@ -88,7 +88,7 @@ public class Fragment_RecordList extends BaseFragment implements OnRefreshViewLi
 
             // The util drives paging for the adapter. Its empty view forwards clicks to onClick,
             // which restarts the refresh.
-            gcXRefreshViewUtil = new GcXRefreshViewUtil$<Entity_Record>(mxrv_Record, getContext(), adapterDataStepMeter);
+            gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Record, getContext(), adapterDataStepMeter);
             gcXRefreshViewUtil.setEmptyView();
             gcXRefreshViewUtil.setEmptyViewClick(this);
 

@@ -1,12 +1,19 @@
 package com.bradatec.AFiyFrame.utils.viewUtil;
 
+import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
+import com.bradatec.AFiyFrame.view.MyWebView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -15,7 +22,7 @@ import java.util.Map;
 /**
  * webview处理类
  */
-public class WebView$Util {
+public class WebViewUtil {
 	/**
 	 * -1 until the first page finishes loading.
 	 */
@@ -32,7 +39,7 @@ public class WebView$Util {
 	
 	protected Map<Integer, Boolean> loadResult;
 
-	public WebView$Util(WebView webView, View parentView, Context context) {
+	public WebViewUtil(WebView webView, View parentView, Context context) {
 		super();
 		this.webView = webView;
 		this.parentView = parentView;
@@ -98,6 +105,85 @@ public class WebView$Util {
 
 	public void setOnLoadFinishListener(OnLoadFinishListener onLoadFinishListener) {
 		this.onLoadFinishListener = onLoadFinishListener;
+	}
+
+	//-------------------------界面中WebView的创建、设置与生命周期-------------------------//
+
+	/**
+	 * 在代码中创建WebView（宽高充满父布局），由调用者加入布局
+	 */
+	public static MyWebView newWebView(Activity activity) {
+		MyWebView webView = new MyWebView(activity);
+		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		return webView;
+	}
+
+	/**
+	 * 常用设置：启用JavaScript和DOM存储、UTF-8、页面适应宽度
+	 *
+	 * @param IsOutOpen true：页面中点击的链接用外部浏览器打开；false：在本WebView中打开
+	 */
+	public static void initWebView(WebView webView, final boolean IsOutOpen) {
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setDefaultTextEncodingName("UTF-8");
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (IsOutOpen) {
+					AppUtil.goUrl(view.getContext(), url);
+				} else {
+					view.loadUrl(url);
+				}
+				return true;
+			}
+		});
+		webView.setWebChromeClient(new WebChromeClient());
+	}
+
+	/**
+	 * 加载地址，地址为空时不加载
+	 */
+	public static void loadUrl(WebView webView, String url) {
+		if (webView != null && !TextUtils.isEmpty(url)) {
+			webView.loadUrl(url);
+		}
+	}
+
+	/**
+	 * 在界面 onResume 中调用；WebView 还没创建（null）时不处理
+	 */
+	public static void onWebViewResume(WebView webView) {
+		if (webView != null) {
+			webView.onResume();
+		}
+	}
+
+	/**
+	 * 在界面 onPause 中调用
+	 */
+	public static void onWebViewPause(WebView webView) {
+		if (webView != null) {
+			webView.onPause();
+		}
+	}
+
+	/**
+	 * 在界面 onDestroy 中调用：从父布局移除并销毁WebView
+	 */
+	public static void webViewDestroy(WebView webView, ViewGroup parent) {
+		if (webView != null) {
+			if (parent != null) {
+				parent.removeView(webView);
+			}
+			webView.stopLoading();
+			webView.removeAllViews();
+			webView.destroy();
+		}
 	}
 
 	/**

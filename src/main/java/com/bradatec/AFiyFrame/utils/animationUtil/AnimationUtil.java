@@ -1,4 +1,4 @@
-package com.bradatec.AFiyFrame.view.AutoSlideView.utils.animationUtils;
+package com.bradatec.AFiyFrame.utils.animationUtil;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -31,7 +31,8 @@ public class AnimationUtil {
         SlideLeft_in,        //左滑动显示
         SlideLeft_out,        //左滑动隐藏
         rota,          //自转动画
-        rota3D //3D旋转动画
+        rota3D, //3D旋转动画
+        Fade_Out           //淡出动画（系统 fade_out）
     }
 
     /**
@@ -89,6 +90,9 @@ public class AnimationUtil {
                 break;
             case Magnif_dialog_show:
                 animationId = R.anim.animation_aflyframe_dialog_magnify_show;
+                break;
+            case Fade_Out:
+                animationId = android.R.anim.fade_out;
                 break;
         }
         // Loads with the context from AFiyFrame.$(), so no caller context is needed.

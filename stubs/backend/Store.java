@@ -145,6 +145,20 @@ public class Store {
             } catch (NumberFormatException ignored) {
             }
         }
+        // the doctors' articles that the community starts with
+        long time = System.currentTimeMillis();
+        for (JsonElement e : arr("posts")) {
+            JsonObject d = e.getAsJsonObject();
+            Post p = new Post();
+            p.id = newId();
+            p.uid = str(d, "uid");
+            p.cateId = str(d, "cate_id");
+            if (catePaths.containsKey(p.cateId)) p.catePath.addAll(catePaths.get(p.cateId));
+            p.title = str(d, "title");
+            p.content = str(d, "content");
+            p.time = time--;
+            posts.put(p.id, p);
+        }
     }
 
     public static JsonObject readOperatorData(Path file) throws IOException {

@@ -9,6 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.valranex.dmd.activity.login.Activity_LoginRegister;
+import com.valranex.dmd.fragment.loginRegister.Fragmeng_Login;
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.Store;
 
 /**
  * The host's part of running the app under Robolectric: the backend stand-in reached through the
@@ -44,6 +49,35 @@ public final class AppHost {
             System.setProperty("http.nonProxyHosts", "");
         }
         return server;
+    }
+
+    /** A user that the register job would have left in the backend, with this phone and password. */
+    public static Store.User registered(String mobile, String password) throws IOException {
+        Store store = backend().store();
+        Store.User u = store.userByMobile(mobile);
+        if (u == null) {
+            u = new Store.User();
+            u.uid = store.newUid();
+            u.mobile = mobile;
+            u.regTime = System.currentTimeMillis();
+            store.users.put(u.uid, u);
+        }
+        u.password = password;
+        return u;
+    }
+
+    /** Logs in through the login screen, as a user does; returns the home screen it opens. */
+    public static Activity signIn(String mobile, String password) throws Exception {
+        registered(mobile, password);
+        Activity_LoginRegister screen = launch(Activity_LoginRegister.class, new Intent());
+        Fragmeng_Login login = (Fragmeng_Login) screen.getTopStackFragment();
+        login.edit_Name.setText(mobile);
+        login.edit_Pwd.setText(password);
+        screen.findViewById(R.id.tv_Login).performClick();
+        if (!waitFor(() -> UserComm.IsOnLine() && screen.isFinishing(), 5000)) {
+            throw new AssertionError("login of " + mobile + " failed");
+        }
+        return follow(screen);
     }
 
     /** The activity that the manifest names as MAIN/LAUNCHER. */

@@ -30,13 +30,19 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -62,6 +68,8 @@ public class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final SecureRandom random = new SecureRandom();
+    /** The merchant's signing key (made at start; nothing here checks signatures). */
+    private final KeyPair merchantKey = merchantKey();
 
     /** An error answered as errcode 1 with its message. */
     private static class Fail extends RuntimeException {
@@ -723,11 +731,14 @@ public class BackendServer {
                 order.money = Store.str(pkg, "money");
                 order.time = System.currentTimeMillis();
                 store.orders.put(order.id, order);
-                // No merchant account exists here: the pay info carries no partner, seller or signature.
-                JsonObject ali = new JsonObject(), wx = new JsonObject();
-                put(ali, "partner", "", "seller_id", "", "sign", "", "body", Store.str(pkg, "package_name"), "it_b_pay", "30m",
+                // The Alipay order of the operator's merchant account, signed with this server's key; billing
+                // itself is not rebuilt (the app's Alipay stand-in never answers paid). No WeChat merchant here.
+                JsonObject ali = new JsonObject(), wx = new JsonObject(), merchant = store.obj("alipay_merchant");
+                put(ali, "_input_charset", "utf-8", "partner", Store.str(merchant, "partner"), "seller_id", Store.str(merchant, "seller_id"),
+                        "body", Store.str(pkg, "package_name"), "it_b_pay", "30m",
                         "notify_url", "", "out_trade_no", order.outTradeNo, "payment_type", "1", "service", "mobile.securitypay.pay",
                         "subject", Store.str(pkg, "package_name"), "total_fee", order.money);
+                ali.addProperty("sign", alipaySign(ali));
                 put(wx, "appid", "", "partnerid", "", "prepayid", "", "package", "", "packageX", "",
                         "noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(order.time / 1000), "sign", "");
                 o.add("alipay_sign_info", ali);
@@ -738,6 +749,32 @@ public class BackendServer {
             }
             default:
                 throw new Fail("接口不存在: " + api);
+        }
+    }
+
+    private static KeyPair merchantKey() {
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            return gen.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** SHA1withRSA signature (Base64) of the order string: the fields in key order, as key="value" joined by &. */
+    private String alipaySign(JsonObject order) {
+        StringBuilder text = new StringBuilder();
+        for (String k : new TreeSet<String>(order.keySet())) {
+            text.append(text.length() == 0 ? "" : "&").append(k).append("=\"").append(Store.str(order, k)).append('"');
+        }
+        try {
+            Signature rsa = Signature.getInstance("SHA1withRSA");
+            rsa.initSign(merchantKey.getPrivate());
+            rsa.update(text.toString().getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(rsa.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

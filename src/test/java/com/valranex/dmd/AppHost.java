@@ -69,6 +69,8 @@ public final class AppHost {
     /** Logs in through the login screen, as a user does; returns the home screen it opens. */
     public static Activity signIn(String mobile, String password) throws Exception {
         registered(mobile, password);
+        // a new process starts with no user in memory; the previous test's user would log in again
+        UserComm.userInfo = null;
         Activity_LoginRegister screen = launch(Activity_LoginRegister.class, new Intent());
         Fragmeng_Login login = (Fragmeng_Login) screen.getTopStackFragment();
         login.edit_Name.setText(mobile);

@@ -34,6 +34,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -915,6 +916,13 @@ public class BackendServer {
     private List<Store.Record> records(String uid, String frameId) {
         List<Store.Record> list = new ArrayList<Store.Record>();
         for (Store.Record r : store.records.values()) if (r.uid.equals(uid) && r.frameId.equals(frameId)) list.add(0, r);
+        // Latest record date first (the list is a timeline); on the same date the one added last.
+        Collections.sort(list, new Comparator<Store.Record>() {
+            @Override
+            public int compare(Store.Record a, Store.Record b) {
+                return b.valueDate.compareTo(a.valueDate);
+            }
+        });
         return list;
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Time picker shown as a dialog at the bottom of the screen: a bar with cancel and confirm, and
@@ -31,7 +30,7 @@ public class TimePickerView {
     private final TimePickerBuilder options;
     private final Dialog dialog;
     private final NumberPicker[] pickers = new NumberPicker[6];
-    /** Current value of each field, as Calendar holds it (month 0-11). */
+    /** Current value of each field, as Calendar holds it (month 0-11; its wheel shows 1-12). */
     private final int[] values = new int[6];
     private View clickView;
 
@@ -124,15 +123,15 @@ public class TimePickerView {
             picker.setFormatter(new NumberPicker.Formatter() {
                 @Override
                 public String format(int value) {
-                    int shown = index == 1 ? value + 1 : value;
-                    String text = index == 0 ? String.valueOf(shown) : String.format(Locale.US, "%02d", shown);
+                    // Unpadded: NumberPicker's input filter drops a text longer than the maximum's.
+                    String text = String.valueOf(value);
                     return !options.centerLabel && label != null ? text + label : text;
                 }
             });
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker p, int oldVal, int newVal) {
-                    values[index] = newVal;
+                    values[index] = newVal - shift(index);
                     updateColumns();
                 }
             });
@@ -151,6 +150,14 @@ public class TimePickerView {
         row.setGravity(options.gravity | Gravity.CENTER_VERTICAL);
         root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
+    }
+
+    /**
+     * The month wheel holds 1-12 (Calendar's month + 1): NumberPicker's own input filter drops a
+     * shown number above the wheel's maximum, so the wheel's values must be the shown numbers.
+     */
+    private static int shift(int index) {
+        return index == 1 ? 1 : 0;
     }
 
     private TextView barButton(String text, int color) {
@@ -198,14 +205,15 @@ public class TimePickerView {
             NumberPicker picker = pickers[i];
             if (picker != null) {
                 // Order matters so that min never exceeds max in between.
-                if (min > picker.getMaxValue()) {
-                    picker.setMaxValue(max);
-                    picker.setMinValue(min);
+                int s = shift(i);
+                if (min + s > picker.getMaxValue()) {
+                    picker.setMaxValue(max + s);
+                    picker.setMinValue(min + s);
                 } else {
-                    picker.setMinValue(min);
-                    picker.setMaxValue(max);
+                    picker.setMinValue(min + s);
+                    picker.setMaxValue(max + s);
                 }
-                picker.setValue(values[i]);
+                picker.setValue(values[i] + shift(i));
                 picker.setWrapSelectorWheel(options.cyclic);
             }
         }

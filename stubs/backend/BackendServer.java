@@ -306,14 +306,19 @@ public class BackendServer {
                 u.headPicUrl = up.url;
                 return ok(null, "头像修改成功");
             }
-            case "User/getUserAuth":
-                user(f, "uid");
+            case "User/getUserAuth": {
+                u = user(f, "uid");
                 o.add("publish_post_auth", store.obj("auth").getAsJsonObject("publish_post_auth"));
                 o.add("reply_post_auth", store.obj("auth").getAsJsonObject("reply_post_auth"));
-                o.add("chat_auth", store.obj("auth").getAsJsonObject("chat_auth"));
-                o.addProperty("need_show_notice", 0);
-                o.addProperty("notice_text", "");
+                JsonObject chat = store.obj("auth").getAsJsonObject("chat_auth").deepCopy();
+                // chat (type 3) is for VIP users and doctors only; the others get the VIP notice
+                boolean refused = "3".equals(f.get("type")) && !canChat(u);
+                if (refused) for (String k : new String[]{"can_chat", "can_picture", "can_link", "can_chat_history"}) chat.addProperty(k, "0");
+                o.add("chat_auth", chat);
+                o.addProperty("need_show_notice", refused ? 1 : 0);
+                o.addProperty("notice_text", refused ? CHAT_VIP_NOTICE : "");
                 return ok(o, "获取成功");
+            }
             case "User/getUserDetail": {
                 u = user(f, "uid");
                 o.add("user_info", publicUserJson(u));
@@ -571,6 +576,7 @@ public class BackendServer {
                 u = user(f, "uid");
                 User to = user(f, "to_uid");
                 if (u == to) throw new Fail("不能给自己发消息");
+                if (!canChat(u)) throw new Fail(CHAT_VIP_NOTICE);
                 Chat c = new Chat();
                 c.uid = u.uid;
                 c.toUid = to.uid;
@@ -931,6 +937,13 @@ public class BackendServer {
     private static String exp(String[] texts, String status) {
         int i = leadingInt(status);
         return i >= 0 && i < texts.length ? texts[i] : "";
+    }
+
+    private static final String CHAT_VIP_NOTICE = "开通VIP后才能和医生、病友在线交流";
+
+    /** Chat is for VIP users; doctors answer without one. */
+    private static boolean canChat(User u) {
+        return "1".equals(isVip(u)) || "2".equals(u.userType);
     }
 
     private static String isVip(User u) {

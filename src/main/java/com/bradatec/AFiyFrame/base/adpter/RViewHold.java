@@ -18,9 +18,12 @@ public class RViewHold extends RecyclerView.ViewHolder {
     protected int holderType;
     protected int postion;
     protected SparseArray<View> views = new SparseArray<>();
+    /** 行布局本身（侧滑菜单列表会把 itemView 换成包住它的菜单布局，点击监听和位置标记仍在行布局上） */
+    protected final View rowView;
 
     public RViewHold(View itemView) {
         super(itemView);
+        rowView = itemView;
     }
 
     public int getHolderType() {
@@ -40,7 +43,7 @@ public class RViewHold extends RecyclerView.ViewHolder {
     }
 
     public View getItemView() {
-        return itemView;
+        return rowView;
     }
 
     @SuppressWarnings("unchecked")

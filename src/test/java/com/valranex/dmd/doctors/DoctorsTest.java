@@ -1,6 +1,7 @@
 package com.valranex.dmd.doctors;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -16,11 +17,15 @@ import com.valranex.dmd.activity.doctor.Activity_DoctorList;
 import com.valranex.dmd.activity.doctor.Activity_UserDetail;
 import com.valranex.dmd.entity.doctor.Entity_Doctor;
 import com.bradatec.AFiyFrame.base.adpter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.user.UserComm;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +33,7 @@ import java.util.List;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Doctors: the doctor list (stars, pages, search), a doctor's page and a user's page. */
@@ -37,6 +43,11 @@ public class DoctorsTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
+    }
+
+    @Before
+    public void signedOut() {
+        UserComm.OutLogin(); // the user of an earlier test is still held
     }
 
     static void tapRow(RecyclerView rv, int position) {
@@ -107,5 +118,60 @@ public class DoctorsTest {
         } finally {
             for (String uid : added) store.users.remove(uid);
         }
+    }
+
+    /** All the text shown in a view tree. */
+    static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void userDetailShowsProfileAndPostsAndOffersChatOnlyToVip() throws Exception {
+        Store store = AppHost.backend().store();
+        Store.User author = AppHost.registered("13900005011", "pw5011");
+        author.realname = "丙用户";
+        author.nativePlaceId = "9";
+        author.userChooseCate = "101";
+        Store.Post post = new Store.Post();
+        post.id = store.newId();
+        post.uid = author.uid;
+        post.title = "控糖三个月的体会";
+        post.content = "每天走一万步。";
+        post.time = System.currentTimeMillis();
+        store.posts.put(post.id, post);
+
+        Store.User viewer = AppHost.registered("13900005012", "pw5012");
+        Activity home = AppHost.signIn(viewer.mobile, viewer.password);
+        com.valranex.dmd.activity.post.Activity_PostDetail.open(home, post.id);
+        Activity postScreen = AppHost.follow(home);
+        final View head = postScreen.findViewById(R.id.lin_ToDetail);
+        assertTrue(AppHost.waitFor(() -> { head.performClick(); return Shadows.shadowOf(postScreen).peekNextStartedActivity() != null; }, 5000));
+        final Activity_UserDetail detail = (Activity_UserDetail) AppHost.follow(postScreen);
+        assertTrue(AppHost.waitFor(() -> "丙用户".contentEquals(detail.tv_Name.getText()), 5000));
+        assertEquals("上海", detail.tv_City.getText().toString());
+        assertEquals("普通会员", detail.tv_UserType.getText().toString());
+        assertEquals("糖尿病", detail.tv_Sort.getText().toString());
+        assertEquals("发布帖子(1)", detail.tv_PostTitle.getText().toString());
+        assertEquals(1, detail.rv_PostList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.frame_ChatToDoctor.getVisibility());
+
+        // a user without VIP gets the upgrade prompt instead of the chat
+        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) ; // opened before
+        detail.frame_ChatToDoctor.performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(text(prompt.getWindow().getDecorView()).contains("VIP用户才能随时在线交流问题噢!"));
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+
+        // on one's own page there is no chat button
+        Activity_UserDetail.open(home, viewer.uid);
+        final Activity_UserDetail own = (Activity_UserDetail) AppHost.follow(home);
+        assertTrue(AppHost.waitFor(() -> "发布帖子(0)".contentEquals(own.tv_PostTitle.getText()), 5000));
+        assertEquals(View.GONE, own.frame_ChatToDoctor.getVisibility());
     }
 }

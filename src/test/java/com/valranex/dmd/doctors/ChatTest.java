@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,14 +14,17 @@ import android.widget.EditText;
 
 import com.valranex.dmd.AppHost;
 import com.valranex.dmd.R;
+import com.valranex.dmd.activity.doctor.Activity_DoctorDetail;
 import com.valranex.dmd.activity.message.Activity_BaseLayout;
 import com.valranex.dmd.activity.message.Activity_DoctorMsgDetail;
+import com.valranex.dmd.activity.message.Activity_PrivateMsgDetail;
 import com.valranex.dmd.activity.post.Activity_AddLink;
 import com.valranex.dmd.activity.userInfo.Activity_PrivateMsg;
 import com.valranex.dmd.entity.chat.Entity_Chat;
 import com.valranex.dmd.entity.chat.Entity_ChatGroup;
 import com.bradatec.AFiyFrame.base.adpter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,12 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,13 +48,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.MsgListAdapter;
 
+import static com.valranex.dmd.doctors.DoctorsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static com.valranex.dmd.doctors.DoctorsTest.text;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Chat: conversation lists, the chat screen (text, picture, post link, older and newer messages). */
@@ -91,15 +95,19 @@ public class ChatTest {
     static List<Entity_ChatGroup> rows(Activity list, int rvId) {
         View rv = list.findViewById(rvId);
         BaseRecycleAdapter<Entity_ChatGroup> a = (BaseRecycleAdapter<Entity_ChatGroup>) (rv instanceof SwipeMenuRecyclerView
-                ? ((SwipeMenuRecyclerView) rv).getOriginAdapter() : ((android.support.v7.widget.RecyclerView) rv).getAdapter());
+                ? ((SwipeMenuRecyclerView) rv).getOriginAdapter() : ((RecyclerView) rv).getAdapter());
         return a.getList();
     }
 
-    static String sendText(Activity_BaseLayout chat, String text) throws Exception {
+    static void sendText(Activity_BaseLayout chat, String text) throws Exception {
         ((EditText) chat.findViewById(R.id.edit_Input)).setText(text);
         chat.findViewById(R.id.tv_Send).performClick();
         assertTrue(AppHost.waitFor(() -> !shown(chat).isEmpty() && text.equals(shown(chat).get(0).getText()), 5000));
-        return shown(chat).get(0).getId();
+    }
+
+    /** Gives requests that should not be sent the time to arrive anyway. */
+    static void settle() throws Exception {
+        AppHost.waitFor(() -> false, 300);
     }
 
     static File picture() throws Exception {
@@ -113,14 +121,16 @@ public class ChatTest {
     }
 
     /** The picker screen hands back the picked file, as ImgSelActivity does. */
-    static void pickPicture(Activity_BaseLayout chat) throws Exception {
+    static File pickPicture(Activity_BaseLayout chat) throws Exception {
         chat.findViewById(R.id.fram_Pic).performClick();
         ShadowActivity s = Shadows.shadowOf(chat);
         Intent picker = s.getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture().getAbsolutePath());
+        File picked = picture();
+        paths.add(picked.getAbsolutePath());
         s.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
         assertTrue(AppHost.waitFor(() -> "2".equals(shown(chat).get(0).getContent_type()), 8000));
+        return picked;
     }
 
     /** Picks the first post on the link screen and commits it. */
@@ -167,17 +177,21 @@ public class ChatTest {
         assertEquals(1, row.getUnread_number());
 
         DoctorsTest.tapRow(list.rv_PrivateMsg, 0);
-        final Activity_BaseLayout chat = (Activity_BaseLayout) AppHost.follow(list);
+        ActivityController<? extends Activity> screen = open(list);
+        final Activity_BaseLayout chat = (Activity_BaseLayout) screen.get();
         assertTrue(AppHost.waitFor(() -> shown(chat).size() == 1, 5000));
         assertEquals(View.GONE, chat.lin_VipNotice.getVisibility());
         sendText(chat, "你好，医生");
-        pickPicture(chat);
-        assertTrue(shown(chat).get(0).getPic_url().startsWith(backend.BackendServer.BASE + "/files/"));
+        File picked = pickPicture(chat);
+        String url = shown(chat).get(0).getPic_url();
+        Store.Upload up = store.uploads.get(Integer.valueOf(shown(chat).get(0).getPic_id()));
+        assertEquals(up.url, url);
+        assertEquals(picked.length(), up.bytes.length);
         String title = pickLink(chat);
-        assertTrue(title, !title.isEmpty());
+        assertEquals(store.posts.get(shown(chat).get(0).getLink_id()).title, title);
         List<String> ids = new ArrayList<>();
         for (Entity_Chat c : shown(chat)) ids.add(c.getId());
-        chat.finish();
+        screen.pause().stop().destroy();
 
         UserComm.OutLogin();
         Activity homeB = AppHost.signIn(b.mobile, b.password);
@@ -252,7 +266,7 @@ public class ChatTest {
 
         otherDeviceSends(b, a, "2", "新消息");
         AppHost.pass(1000);
-        AppHost.waitFor(() -> false, 300);
+        settle();
         assertEquals("旧消息24", shown(chat).get(0).getText());
         AppHost.pass(4000);
         assertTrue(AppHost.waitFor(() -> "新消息".equals(shown(chat).get(0).getText()), 5000));
@@ -306,9 +320,8 @@ public class ChatTest {
         doctor.realname = "钱医生";
         try {
             Activity home = AppHost.signIn(user.mobile, user.password);
-            com.valranex.dmd.activity.doctor.Activity_DoctorDetail.open(home, doctor.uid);
-            final com.valranex.dmd.activity.doctor.Activity_DoctorDetail page =
-                    (com.valranex.dmd.activity.doctor.Activity_DoctorDetail) AppHost.follow(home);
+            Activity_DoctorDetail.open(home, doctor.uid);
+            final Activity_DoctorDetail page = (Activity_DoctorDetail) AppHost.follow(home);
             assertTrue(AppHost.waitFor(() -> "钱医生".contentEquals(page.tv_Name.getText()), 5000));
             page.frame_ChatToDoctor.performClick();
             ActivityController<? extends Activity> screen = open(page);
@@ -331,7 +344,7 @@ public class ChatTest {
             assertTrue(AppHost.waitFor(() -> rows(asked, R.id.rv_PrivateMsg).size() == 1, 5000));
             assertEquals(user.uid, rows(asked, R.id.rv_PrivateMsg).get(0).getTo_uid());
             assertEquals(1, rows(asked, R.id.rv_PrivateMsg).get(0).getUnread_number());
-            DoctorsTest.tapRow((android.support.v7.widget.RecyclerView) asked.findViewById(R.id.rv_PrivateMsg), 0);
+            DoctorsTest.tapRow((RecyclerView) asked.findViewById(R.id.rv_PrivateMsg), 0);
             final Activity_BaseLayout answer = (Activity_BaseLayout) AppHost.follow(asked);
             assertTrue(AppHost.waitFor(() -> shown(answer).size() == 1, 5000));
             assertEquals("医生您好", shown(answer).get(0).getText());
@@ -352,14 +365,13 @@ public class ChatTest {
         Activity home = AppHost.signIn(plain.mobile, plain.password);
 
         // the doctor's page offers the VIP upgrade instead of the chat
-        com.valranex.dmd.activity.doctor.Activity_DoctorDetail.open(home, "1");
-        final com.valranex.dmd.activity.doctor.Activity_DoctorDetail page =
-                (com.valranex.dmd.activity.doctor.Activity_DoctorDetail) AppHost.follow(home);
+        Activity_DoctorDetail.open(home, "1");
+        final Activity_DoctorDetail page = (Activity_DoctorDetail) AppHost.follow(home);
         assertTrue(AppHost.waitFor(() -> "王明".contentEquals(page.tv_Name.getText()), 5000));
         while (Shadows.shadowOf(page).getNextStartedActivity() != null) ; // opened before
         page.frame_ChatToDoctor.performClick();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("VIP用户才能和医生随时在线交流问题噢!"));
-        assertEquals(null, Shadows.shadowOf(page).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
 
         // opened otherwise (a notification), the chat screen shows the stand-in's refusal
         Activity_DoctorMsgDetail.openByNewTask(home, "1");
@@ -371,7 +383,7 @@ public class ChatTest {
         chat.findViewById(R.id.tv_Send).performClick();
         assertTrue(AppHost.waitFor(() -> "开通VIP后才能和医生、病友在线交流".equals(ShadowToast.getTextOfLatestToast()), 5000));
         AppHost.pass(5000);
-        AppHost.waitFor(() -> false, 300);
+        settle();
         assertEquals(held, store.chats.size());
         assertTrue(shown(chat).isEmpty());
         chat.findViewById(R.id.tv_ToVip).performClick();
@@ -379,7 +391,7 @@ public class ChatTest {
                 Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         // no chat with oneself
-        com.valranex.dmd.activity.message.Activity_PrivateMsgDetail.open(home, plain.uid);
+        Activity_PrivateMsgDetail.open(home, plain.uid);
         Activity self = AppHost.follow(home);
         assertTrue(self.isFinishing());
         assertEquals("无法和自己发送消息", ShadowToast.getTextOfLatestToast());

@@ -97,6 +97,8 @@ public class DoctorsTest {
             assertTrue(AppHost.waitFor(() -> names(list.rv_DoctorList).size() == 10, 5000));
             assertEquals(View.VISIBLE, list.lin_StarLayout.getVisibility());
             assertEquals(2, list.rv_Recommend.getAdapter().getItemCount());
+            tapRow(list.rv_Recommend, 1); // a star doctor
+            assertEquals("2", AppHost.follow(list).getIntent().getStringExtra("userId"));
 
             list.et_search.setText("随访门诊");
             list.findViewById(R.id.ll_search).performClick();
@@ -106,6 +108,10 @@ public class DoctorsTest {
             pullUp(list.mxrv_DoctorList);
             assertTrue(AppHost.waitFor(() -> names(list.rv_DoctorList).size() == 12, 5000));
             for (String n : names(list.rv_DoctorList)) assertTrue(n, n.startsWith("门诊"));
+
+            list.et_search.setText("无此医生");
+            list.findViewById(R.id.ll_search).performClick();
+            assertTrue(AppHost.waitFor(() -> names(list.rv_DoctorList).isEmpty(), 5000));
 
             list.et_search.setText("糖尿病");
             list.findViewById(R.id.ll_search).performClick();
@@ -149,8 +155,9 @@ public class DoctorsTest {
         Activity home = AppHost.signIn(viewer.mobile, viewer.password);
         com.valranex.dmd.activity.post.Activity_PostDetail.open(home, post.id);
         Activity postScreen = AppHost.follow(home);
-        final View head = postScreen.findViewById(R.id.lin_ToDetail);
-        assertTrue(AppHost.waitFor(() -> { head.performClick(); return Shadows.shadowOf(postScreen).peekNextStartedActivity() != null; }, 5000));
+        final TextView title = (TextView) postScreen.findViewById(R.id.tv_PostTitle);
+        assertTrue(AppHost.waitFor(() -> post.title.contentEquals(title.getText()), 5000));
+        postScreen.findViewById(R.id.lin_ToDetail).performClick();
         final Activity_UserDetail detail = (Activity_UserDetail) AppHost.follow(postScreen);
         assertTrue(AppHost.waitFor(() -> "丙用户".contentEquals(detail.tv_Name.getText()), 5000));
         assertEquals("上海", detail.tv_City.getText().toString());

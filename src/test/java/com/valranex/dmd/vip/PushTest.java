@@ -121,6 +121,8 @@ public class PushTest {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":1,\"msg\":\"x\"}");
         assertTrue(UserComm.IsOnLine());
 
+        // the refreshes that types 2 and 3 asked for land first: a late one would sign the user in again
+        AppHost.waitFor(() -> false, 2000);
         // forced log-out (type 1): message shown, user logged out, push stopped, home tab shown
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":1,\"msg\":\"您的账号已在其他设备登录\"}");
         assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());

@@ -248,6 +248,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
                             file = FileUtil.saveCropPic(b);
                         }
 
+                        isChooseIng = false;
                         if (callback != null) {
                             callback.onChooseImgResponse(this, true, file);
                         }

@@ -951,6 +951,9 @@ public class BackendServer {
             if (!store.readMessages.contains(u.uid + "#" + Store.str(e.getAsJsonObject(), "id"))) unreadMsgs++;
         }
         String cate = cateName(u.userChooseCate);
+        // The VIP end date, and a renewal notice in its last 7 days.
+        String expire = vip && u.vipExpire > 0 ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.vipExpire)) : "";
+        boolean renew = !expire.isEmpty() && u.vipExpire - System.currentTimeMillis() < 7 * 86400000L;
         put(o, "uid", u.uid, "user_type", u.userType, "mobile", u.mobile, "nickname", u.nickname, "realname", u.realname,
                 "true_realname", u.trueRealname, "id_card_no", u.idCardNo, "sex", u.sex,
                 "sex_exp", "0".equals(u.sex) ? "男" : "1".equals(u.sex) ? "女" : "", "birthday", u.birthday,
@@ -960,8 +963,9 @@ public class BackendServer {
                 "realname_status", u.realnameStatus, "realname_status_exp", exp(REALNAME_EXP, u.realnameStatus),
                 "status", "1", "status_exp", "正常", "is_login", "1", "jpush_id", u.jpushId,
                 "user_app_level", u.vipLevel, "is_vip", vip ? "1" : "0", "user_level_exp", vip ? "VIP会员" : "普通会员",
-                "show_up_level", vip ? 0 : 1, "up_level_exp", vip ? "续费VIP" : "开通VIP", "valid_pay_time_exp", "",
-                "need_renew_notice", "0", "renew_notice_exp", "",
+                "show_up_level", vip ? 0 : 1, "up_level_exp", vip ? "续费VIP" : "开通VIP",
+                "valid_pay_time_exp", expire.isEmpty() ? "" : "VIP会员到期时间:" + expire,
+                "need_renew_notice", renew ? "1" : "0", "renew_notice_exp", renew ? "您的VIP会员将于" + expire + "到期,请及时续费" : "",
                 "reg_time", String.valueOf(u.regTime / 1000), "reg_time_exp", time(u.regTime),
                 "last_login_time", String.valueOf(u.lastLoginTime / 1000),
                 "un_read_message_number", unreadMsgs,

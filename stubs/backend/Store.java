@@ -26,7 +26,7 @@ import java.util.Set;
 /** Everything the stand-in backend holds. Fields are public so tests can read and set them. */
 public class Store {
 
-    /** An account. {@code vipLevel} is only ever changed by code (tests): no endpoint grants it. */
+    /** An account. {@code vipLevel}/{@code vipExpire} are only ever changed by code (tests): no endpoint grants them. */
     public static class User {
         public String uid, mobile, password, userType = "1";
         public String nickname = "", realname = "", trueRealname = "", idCardNo = "";
@@ -36,6 +36,8 @@ public class Store {
         public String illnessPicIds = "", userChooseCate = "", defineCategory = "";
         public String wxOpenid = "", qqOpenid = "", wbOpenid = "", jpushId = "";
         public String vipLevel = "0";
+        /** End of the VIP time (millis, 0 = none given); like {@code vipLevel}, set by tests only. */
+        public long vipExpire;
         public long regTime, lastLoginTime;
         /** Further keys given by the operator data (doctor titles, introductions, ...). */
         public JsonObject extra = new JsonObject();

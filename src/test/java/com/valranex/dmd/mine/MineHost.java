@@ -94,6 +94,16 @@ final class MineHost {
         return file;
     }
 
+    /** Taps the view until its popup shows (a screen still waiting for its list asks again), at most five times. */
+    static View tapUntilPopup(View view) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            view.performClick();
+            if (AppHost.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 1000)) break;
+        }
+        return popupView();
+    }
+
     static View popupView() {
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (pop == null || !pop.isShowing()) throw new AssertionError("no popup showing");

@@ -90,8 +90,9 @@ public class MineTabTest {
         assertNotNull(MineHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "您的VIP会员将于" + end + "到期,请及时续费"));
         ShadowDialog.getLatestDialog().dismiss();
+        u.nickname = "周二";
         MineHost.drag(mine.mxrv_Mine, 50, 450);
-        MineHost.idle(1000);
+        assertTrue(AppHost.waitFor(() -> "周二".equals(mine.tv_NickName.getText().toString()), 5000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

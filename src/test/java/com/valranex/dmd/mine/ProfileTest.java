@@ -89,9 +89,7 @@ public class ProfileTest {
         // condition: a tap moves each wheel two rows (呼吸, then 慢阻肺), then the text
         info.lin_Sort.performClick();
         Fragment_InputTypeContent cond = (Fragment_InputTypeContent) screen.getTopStackFragment();
-        MineHost.idle(1000);
-        cond.lv_Sort.performClick();
-        View sort = MineHost.popupView();
+        View sort = MineHost.tapUntilPopup(cond.lv_Sort);
         AppHost.pass(50);
         int bottom = sort.findViewById(R.id.leftWeelView).getHeight() - 1;
         MineHost.drag(sort.findViewById(R.id.leftWeelView), bottom, bottom);
@@ -155,9 +153,7 @@ public class ProfileTest {
         cond.edit_InputTypeContent.setText("头晕");
         cond.getView().findViewById(R.id.tv_Commit).performClick();
         assertEquals("请选择病情种类", ShadowToast.getTextOfLatestToast());
-        MineHost.idle(1000);
-        cond.lv_Sort.performClick();
-        MineHost.popupView().findViewById(R.id.confirm).performClick();
+        MineHost.tapUntilPopup(cond.lv_Sort).findViewById(R.id.confirm).performClick();
         cond.edit_InputTypeContent.setText("");
         cond.getView().findViewById(R.id.tv_Commit).performClick();
         assertEquals("请输入病情内容", ShadowToast.getTextOfLatestToast());

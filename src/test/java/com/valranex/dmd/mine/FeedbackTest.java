@@ -20,6 +20,7 @@ import java.util.Set;
 
 import backend.Store;
 
+import static com.valranex.dmd.mine.MineHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,9 +30,9 @@ public class FeedbackTest {
 
     @Test
     public void feedbackWithTypeTextAndThreePictures() throws Exception {
-        Fragment_Mine mine = MineHost.mineTab("13911140001", "小吴");
+        Fragment_Mine mine = mineTab("13911140001", "小吴");
         final Store store = AppHost.server.store();
-        final Activity_Feedback screen = (Activity_Feedback) MineHost.open(mine, R.id.lv_Feedback);
+        final Activity_Feedback screen = (Activity_Feedback) open(mine, R.id.lv_Feedback);
         View submit = screen.topBar.findViewById(R.id.tv_right);
 
         submit.performClick();
@@ -41,18 +42,18 @@ public class FeedbackTest {
         screen.edit_Content.setText("上传图片有时很慢");
         AppHost.pass(50);
         screen.mrv_Pic.getChildAt(0).findViewById(R.id.image).performClick();
-        File[] files = {MineHost.picture("fb1", 0x112233), MineHost.picture("fb2", 0x445566), MineHost.picture("fb3", 0x778899)};
-        MineHost.pickPictures(screen, files);
+        File[] files = {picture("fb1", 0x112233), picture("fb2", 0x445566), picture("fb3", 0x778899)};
+        pickPictures(screen, files);
         // three pictures fill the grid: the camera cell goes
-        assertTrue(AppHost.waitFor(() -> screen.mrv_Pic.getAdapter().getItemCount() == 3
-                && screen.mrv_Pic.getChildCount() == 3 && screen.mrv_Pic.getChildAt(2).findViewById(R.id.img_Del).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(until(() -> screen.mrv_Pic.getAdapter().getItemCount() == 3
+                && screen.mrv_Pic.getChildCount() == 3 && screen.mrv_Pic.getChildAt(2).findViewById(R.id.img_Del).getVisibility() == View.VISIBLE));
 
         int before = store.feedbacks.size();
         submit.performClick();
-        assertTrue(AppHost.waitFor(screen::isFinishing, 5000));
+        assertTrue(until(screen::isFinishing));
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         Store.Feedback fb = store.feedbacks.get(before);
-        assertEquals(Arrays.asList(MineHost.user().uid, "2", "上传图片有时很慢"), Arrays.asList(fb.uid, fb.type, fb.content));
+        assertEquals(Arrays.asList(user().uid, "2", "上传图片有时很慢"), Arrays.asList(fb.uid, fb.type, fb.content));
         Set<String> sent = new HashSet<>(), picked = new HashSet<>();
         for (String id : fb.picIds.split(",")) sent.add(Arrays.toString(store.uploads.get(Integer.valueOf(id)).bytes));
         for (File f : files) picked.add(Arrays.toString(Files.readAllBytes(f.toPath())));

@@ -22,6 +22,7 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
+import static com.valranex.dmd.mine.MineHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +33,13 @@ public class InfoScreensTest {
 
     @Test
     public void aboutUsShowsTheOperatorTextAndDialsTheNumber() throws Exception {
-        Fragment_Mine mine = MineHost.mineTab("13911150001", "小郑");
-        final Activity_AboutUs about = (Activity_AboutUs) MineHost.open(mine, R.id.lv_AboutUs);
-        assertTrue(AppHost.waitFor(() -> about.tv_Tel.getTag() != null, 5000));
+        Fragment_Mine mine = mineTab("13911150001", "小郑");
+        final Activity_AboutUs about = (Activity_AboutUs) open(mine, R.id.lv_AboutUs);
+        assertTrue(until(() -> about.tv_Tel.getTag() != null));
         assertEquals(Arrays.asList("为慢病患者提供医生咨询、病友交流与健康记录的服务平台。", "公司名称：示例健康科技有限公司",
-                "联系电话：400-000-0000", "联系邮箱：service@appserver.example"), Arrays.asList(about.tv_Content.getText().toString(),
-                about.tv_CompanyName.getText().toString(), about.tv_Tel.getText().toString(), about.tv_Email.getText().toString()));
-        assertTrue(about.tv_Version.getText().toString().startsWith(about.getString(R.string.app_name) + "  V"));
+                "联系电话：400-000-0000", "联系邮箱：service@appserver.example"), Arrays.asList(text(about.tv_Content),
+                text(about.tv_CompanyName), text(about.tv_Tel), text(about.tv_Email)));
+        assertTrue(text(about.tv_Version).startsWith(about.getString(R.string.app_name) + "  V"));
         about.tv_Tel.performClick();
         Intent dial = Shadows.shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -47,11 +48,11 @@ public class InfoScreensTest {
 
     @Test
     public void aSlideOpensItsPageInTheWebScreen() throws Exception {
-        Fragment_Mine mine = MineHost.mineTab("13911150002", "小冯");
+        Fragment_Mine mine = mineTab("13911150002", "小冯");
         Activity home = mine.getActivity();
         home.findViewById(R.id.rb_MainPage).performClick();
         final ViewPager banner = (ViewPager) home.findViewById(R.id.vp_TopAdv);
-        assertTrue(AppHost.waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0, 5000));
+        assertTrue(until(() -> banner.getAdapter() != null && banner.getChildCount() > 0));
         View slide = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
             Entity_Slide s = (Entity_Slide) banner.getChildAt(i).getTag();
@@ -66,19 +67,19 @@ public class InfoScreensTest {
 
     @Test
     public void systemMessagesAreListedAndThenCountAsRead() throws Exception {
-        final Fragment_Mine mine = MineHost.mineTab("13911150003", "小蒋");
-        assertEquals("2", mine.tv_MsgNum.getText().toString());
+        final Fragment_Mine mine = mineTab("13911150003", "小蒋");
+        assertEquals("2", text(mine.tv_MsgNum));
         assertEquals(View.VISIBLE, mine.tv_MsgNum.getVisibility());
-        final Activity_SystemMsg list = (Activity_SystemMsg) MineHost.open(mine, R.id.fram_Msg);
-        assertTrue(AppHost.waitFor(() -> list.rv_SystemMsg.getChildCount() == 2, 5000));
+        final Activity_SystemMsg list = (Activity_SystemMsg) open(mine, R.id.fram_Msg);
+        assertTrue(until(() -> list.rv_SystemMsg.getChildCount() == 2));
         RecyclerView rows = list.rv_SystemMsg;
-        assertNotNull(MineHost.findText(rows.getChildAt(0), "欢迎使用"));
-        assertNotNull(MineHost.findText(rows.getChildAt(1), "社区公约"));
+        assertNotNull(findText(rows.getChildAt(0), "欢迎使用"));
+        assertNotNull(findText(rows.getChildAt(1), "社区公约"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_Readstatus).getVisibility());
         // listing reads them: the screen's update event makes the Mine tab read the user again
-        assertTrue(AppHost.waitFor(() -> mine.tv_MsgNum.getVisibility() == View.GONE, 5000));
-        final Activity_SystemMsg again = (Activity_SystemMsg) MineHost.open(mine, R.id.fram_Msg);
-        assertTrue(AppHost.waitFor(() -> again.rv_SystemMsg.getChildCount() == 2, 5000));
+        assertTrue(until(() -> mine.tv_MsgNum.getVisibility() == View.GONE));
+        final Activity_SystemMsg again = (Activity_SystemMsg) open(mine, R.id.fram_Msg);
+        assertTrue(until(() -> again.rv_SystemMsg.getChildCount() == 2));
         assertEquals(View.INVISIBLE, again.rv_SystemMsg.getChildAt(0).findViewById(R.id.tv_Readstatus).getVisibility());
     }
 }

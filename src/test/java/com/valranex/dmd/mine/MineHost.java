@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -76,6 +77,15 @@ final class MineHost {
     static Activity open(Fragment_Mine mine, int id) throws Exception {
         mine.getView().findViewById(id).performClick();
         return AppHost.follow(mine.getActivity());
+    }
+
+    /** Runs the app until the condition holds (at most 5 s); false if it never does. */
+    static boolean until(Callable<Boolean> condition) throws Exception {
+        return AppHost.waitFor(condition, 5000);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Lets network answers arrive for this long. */

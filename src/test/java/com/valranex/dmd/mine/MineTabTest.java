@@ -21,6 +21,7 @@ import java.util.Date;
 
 import backend.Store;
 
+import static com.valranex.dmd.mine.MineHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,12 +44,12 @@ public class MineTabTest {
         chat.content = "你好";
         store.chats.add(chat);
 
-        Fragment_Mine mine = MineHost.mineTab("13911120001", "老李");
+        Fragment_Mine mine = mineTab("13911120001", "老李");
         TextView privateBadge = (TextView) mine.lv_Msg.findViewById(R.id.right2Text);
         assertEquals(Arrays.asList("普通会员", "开通VIP", "未认证", "我发布的 0", "我收藏的 0", "2", "1"),
-                Arrays.asList(mine.tv_VipDec.getText().toString(), mine.tv_BuyVip.getText().toString(), mine.lv_RealAuth.getRightMess(),
-                        mine.tv_Publish.getText().toString(), mine.tv_Collect.getText().toString(),
-                        mine.tv_MsgNum.getText().toString(), privateBadge.getText().toString()));
+                Arrays.asList(text(mine.tv_VipDec), text(mine.tv_BuyVip), mine.lv_RealAuth.getRightMess(),
+                        text(mine.tv_Publish), text(mine.tv_Collect),
+                        text(mine.tv_MsgNum), text(privateBadge)));
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(mine.tv_VipNotice.getVisibility(),
                 mine.tv_MsgNum.getVisibility(), privateBadge.getVisibility(), mine.lv_DoctorEnquiry.findViewById(R.id.right2Text).getVisibility()));
 
@@ -74,25 +75,25 @@ public class MineTabTest {
 
     @Test
     public void pullingDownReadsTheUserAgainWithTheVipNotice() throws Exception {
-        Fragment_Mine mine = MineHost.mineTab("13911120002", "小周");
-        Store.User u = MineHost.user();
+        Fragment_Mine mine = mineTab("13911120002", "小周");
+        Store.User u = user();
         u.nickname = "周周";
         u.vipLevel = "1";
         u.vipExpire = System.currentTimeMillis() + 3 * 86400000L;
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.vipExpire));
-        MineHost.drag(mine.mxrv_Mine, 50, 450);
-        assertTrue(AppHost.waitFor(() -> "周周".equals(mine.tv_NickName.getText().toString()), 5000));
-        assertEquals(Arrays.asList("VIP会员", "续费VIP", "VIP会员到期时间:" + end), Arrays.asList(mine.tv_VipDec.getText().toString(),
-                mine.tv_BuyVip.getText().toString(), mine.tv_VipNotice.getText().toString()));
+        drag(mine.mxrv_Mine, 50, 450);
+        assertTrue(until(() -> "周周".equals(text(mine.tv_NickName))));
+        assertEquals(Arrays.asList("VIP会员", "续费VIP", "VIP会员到期时间:" + end), Arrays.asList(text(mine.tv_VipDec),
+                text(mine.tv_BuyVip), text(mine.tv_VipNotice)));
         assertEquals(View.VISIBLE, mine.tv_VipNotice.getVisibility());
         // the renewal notice comes up on the home screen, once however often the card is drawn again
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(MineHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "您的VIP会员将于" + end + "到期,请及时续费"));
         ShadowDialog.getLatestDialog().dismiss();
         u.nickname = "周二";
-        MineHost.drag(mine.mxrv_Mine, 50, 450);
-        assertTrue(AppHost.waitFor(() -> "周二".equals(mine.tv_NickName.getText().toString()), 5000));
+        drag(mine.mxrv_Mine, 50, 450);
+        assertTrue(until(() -> "周二".equals(text(mine.tv_NickName))));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

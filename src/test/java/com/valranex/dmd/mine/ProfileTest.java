@@ -34,6 +34,7 @@ import java.util.Arrays;
 import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.valranex.dmd.mine.MineHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,62 +44,62 @@ public class ProfileTest {
 
     @Test
     public void eachChangeReachesTheBackendAndShowsAfterARestart() throws Exception {
-        Fragment_Mine mine = MineHost.mineTab("13911110001", "阿明");
-        Store.User u = MineHost.user();
-        Activity_UserInfo screen = (Activity_UserInfo) MineHost.open(mine, R.id.tv_UserInfo);
+        Fragment_Mine mine = mineTab("13911110001", "阿明");
+        Store.User u = user();
+        Activity_UserInfo screen = (Activity_UserInfo) open(mine, R.id.tv_UserInfo);
         Fragment_UserInfo info = (Fragment_UserInfo) screen.getTopStackFragment();
 
         // avatar: gallery, crop, upload, User/updateHeadPic
-        File head = MineHost.picture("head", 0x3366cc);
+        File head = picture("head", 0x3366cc);
         info.img_Head.performClick();
-        MineHost.popupView().findViewById(R.id.dialog_account_info_alterForFile).performClick();
-        MineHost.pickAndCrop(screen, head);
-        assertTrue(AppHost.waitFor(() -> !u.headPicUrl.isEmpty(), 5000));
+        popupView().findViewById(R.id.dialog_account_info_alterForFile).performClick();
+        pickAndCrop(screen, head);
+        assertTrue(until(() -> !u.headPicUrl.isEmpty()));
         assertArrayEquals(Files.readAllBytes(head.toPath()), AppHost.server.store().uploads.get(Integer.valueOf(u.headPicId)).bytes);
 
         // sex: the second row (女)
         info.lv_Gender.performClick();
-        RecyclerView rows = (RecyclerView) MineHost.find(MineHost.popupView(), v -> v instanceof RecyclerView);
+        RecyclerView rows = (RecyclerView) find(popupView(), v -> v instanceof RecyclerView);
         AppHost.pass(50);
         rows.getChildAt(1).performClick();
-        assertTrue(AppHost.waitFor(() -> "1".equals(u.sex), 5000));
+        assertTrue(until(() -> "1".equals(u.sex)));
 
         // birthday: year, month and day wheels turned to 1990-05-03
         info.lv_Age.performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ViewGroup wheels = (ViewGroup) MineHost.find(picker, v -> v instanceof NumberPicker).getParent();
+        ViewGroup wheels = (ViewGroup) find(picker, v -> v instanceof NumberPicker).getParent();
         turn(wheels.getChildAt(0), 1990);
         turn(wheels.getChildAt(2), 4);
         turn(wheels.getChildAt(4), 3);
-        MineHost.findText(picker, "确定").performClick();
-        assertTrue(AppHost.waitFor(() -> "1990-05-03".equals(u.birthday), 5000));
+        findText(picker, "确定").performClick();
+        assertTrue(until(() -> "1990-05-03".equals(u.birthday)));
 
         // native place: the province wheel stopped on 江苏
         info.lv_BirthAddress.performClick();
-        View address = MineHost.popupView();
+        View address = popupView();
         ((WheelView) address.findViewById(R.id.leftWeelView)).setCurrentItem(9);
         address.findViewById(R.id.confirm).performClick();
-        assertTrue(AppHost.waitFor(() -> "10".equals(u.nativePlaceId), 5000));
+        assertTrue(until(() -> "10".equals(u.nativePlaceId)));
 
         info.lv_Name.performClick();
         Fragment_NickName nick = (Fragment_NickName) screen.getTopStackFragment();
         nick.edit_Nickname.setText("明明");
         nick.getView().findViewById(R.id.tv_Commit).performClick();
-        assertTrue(AppHost.waitFor(() -> "明明".equals(u.nickname) && screen.getTopStackFragment() == info, 5000));
+        assertTrue(until(() -> "明明".equals(u.nickname) && screen.getTopStackFragment() == info));
 
         // condition: a tap moves each wheel two rows (呼吸, then 慢阻肺), then the text
         info.lin_Sort.performClick();
         Fragment_InputTypeContent cond = (Fragment_InputTypeContent) screen.getTopStackFragment();
-        View sort = MineHost.tapUntilPopup(cond.lv_Sort);
+        View sort = tapUntilPopup(cond.lv_Sort);
         AppHost.pass(50);
         int bottom = sort.findViewById(R.id.leftWeelView).getHeight() - 1;
-        MineHost.drag(sort.findViewById(R.id.leftWeelView), bottom, bottom);
-        MineHost.drag(sort.findViewById(R.id.rightWeelView), bottom, bottom);
+        drag(sort.findViewById(R.id.leftWeelView), bottom, bottom);
+        drag(sort.findViewById(R.id.rightWeelView), bottom, bottom);
         sort.findViewById(R.id.confirm).performClick();
         assertEquals("呼吸-慢阻肺", cond.lv_Sort.getRightMess());
         cond.edit_InputTypeContent.setText("咳喘三年,冬季加重");
         cond.getView().findViewById(R.id.tv_Commit).performClick();
-        assertTrue(AppHost.waitFor(() -> "302".equals(u.userChooseCate) && screen.getTopStackFragment() == info, 5000));
+        assertTrue(until(() -> "302".equals(u.userChooseCate) && screen.getTopStackFragment() == info));
         assertEquals("咳喘三年,冬季加重", u.defineCategory);
 
         // condition pictures: camera cell, picker, compression, uploads, submit
@@ -106,24 +107,24 @@ public class ProfileTest {
         Fragment_UploadPic pics = (Fragment_UploadPic) screen.getTopStackFragment();
         AppHost.pass(50);
         pics.rv_Pic.getChildAt(0).findViewById(R.id.image).performClick();
-        MineHost.pickPictures(screen, MineHost.picture("report1", 0xcc3333), MineHost.picture("report2", 0x33cc33));
-        assertTrue(AppHost.waitFor(() -> pics.rv_Pic.getAdapter().getItemCount() == 3, 5000));
+        pickPictures(screen, picture("report1", 0xcc3333), picture("report2", 0x33cc33));
+        assertTrue(until(() -> pics.rv_Pic.getAdapter().getItemCount() == 3));
         pics.getView().findViewById(R.id.tv_Commit).performClick();
-        assertTrue(AppHost.waitFor(() -> u.illnessPicIds.split(",").length == 2 && screen.getTopStackFragment() == info, 5000));
+        assertTrue(until(() -> u.illnessPicIds.split(",").length == 2 && screen.getTopStackFragment() == info));
 
         info.getView().findViewById(R.id.tv_Commit).performClick(); // submit for review
-        assertTrue(AppHost.waitFor(() -> "2".equals(u.checkStatus), 5000));
+        assertTrue(until(() -> "2".equals(u.checkStatus)));
 
         // a new launch reads the user back
-        MineHost.newProcess();
+        newProcess();
         Activity in = AppHost.launch(Activity_In.class, new Intent());
         AppHost.pass(2100);
         Activity_Home home = (Activity_Home) AppHost.follow(in);
         home.findViewById(R.id.rb_Mine).performClick();
         Fragment_Mine mine2 = (Fragment_Mine) home.getTopStackFragment();
-        assertTrue(AppHost.waitFor(() -> "明明".equals(mine2.tv_NickName.getText().toString()), 5000));
-        Fragment_UserInfo shown = (Fragment_UserInfo) ((Activity_UserInfo) MineHost.open(mine2, R.id.tv_UserInfo)).getTopStackFragment();
-        assertEquals(Arrays.asList("明明", "女", "1990-05-03", "江苏", "慢阻肺"), Arrays.asList(shown.tv_Name.getText().toString(),
+        assertTrue(until(() -> "明明".equals(text(mine2.tv_NickName))));
+        Fragment_UserInfo shown = (Fragment_UserInfo) ((Activity_UserInfo) open(mine2, R.id.tv_UserInfo)).getTopStackFragment();
+        assertEquals(Arrays.asList("明明", "女", "1990-05-03", "江苏", "慢阻肺"), Arrays.asList(text(shown.tv_Name),
                 shown.lv_Gender.getRightMess(), shown.lv_Age.getRightMess(), shown.lv_BirthAddress.getRightMess(), shown.lin_Sort.getRightMess()));
         assertEquals(2, shown.mrv_Pic.getAdapter().getItemCount());
         assertEquals(u.headPicUrl, UserComm.userInfo.getHead_pic_url());
@@ -131,14 +132,14 @@ public class ProfileTest {
 
     @Test
     public void theEditPagesRefuseEmptyOrBadInput() throws Exception {
-        Fragment_Mine mine = MineHost.mineTab("13911110002", "阿强");
-        Store.User u = MineHost.user();
-        Activity_UserInfo screen = (Activity_UserInfo) MineHost.open(mine, R.id.tv_UserInfo);
+        Fragment_Mine mine = mineTab("13911110002", "阿强");
+        Store.User u = user();
+        Activity_UserInfo screen = (Activity_UserInfo) open(mine, R.id.tv_UserInfo);
         Fragment_UserInfo info = (Fragment_UserInfo) screen.getTopStackFragment();
 
         info.lv_Name.performClick();
         Fragment_NickName nick = (Fragment_NickName) screen.getTopStackFragment();
-        assertEquals("阿强", nick.edit_Nickname.getText().toString());
+        assertEquals("阿强", text(nick.edit_Nickname));
         nick.edit_Nickname.setText("");
         nick.getView().findViewById(R.id.tv_Commit).performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
@@ -153,7 +154,7 @@ public class ProfileTest {
         cond.edit_InputTypeContent.setText("头晕");
         cond.getView().findViewById(R.id.tv_Commit).performClick();
         assertEquals("请选择病情种类", ShadowToast.getTextOfLatestToast());
-        MineHost.tapUntilPopup(cond.lv_Sort).findViewById(R.id.confirm).performClick();
+        tapUntilPopup(cond.lv_Sort).findViewById(R.id.confirm).performClick();
         cond.edit_InputTypeContent.setText("");
         cond.getView().findViewById(R.id.tv_Commit).performClick();
         assertEquals("请输入病情内容", ShadowToast.getTextOfLatestToast());
@@ -162,7 +163,7 @@ public class ProfileTest {
         info.getView().findViewById(R.id.tv_Pic).performClick();
         ((Fragment_UploadPic) screen.getTopStackFragment()).getView().findViewById(R.id.tv_Commit).performClick();
         assertEquals("请提交至少一张图片", ShadowToast.getTextOfLatestToast());
-        MineHost.idle(500);
+        idle(500);
         assertEquals(Arrays.asList("阿强", "", "", ""), Arrays.asList(u.nickname, u.userChooseCate, u.defineCategory, u.illnessPicIds));
     }
 

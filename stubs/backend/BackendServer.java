@@ -82,7 +82,11 @@ public class BackendServer {
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newCachedThreadPool();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true); // a test JVM may end without stopping the server
+            return t;
+        });
         http.setExecutor(pool);
         http.createContext("/", ex -> {
             try {

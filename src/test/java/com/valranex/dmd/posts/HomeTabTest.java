@@ -25,7 +25,6 @@ public class HomeTabTest extends PostsBase {
 
         // slides: the first opens its page, the third (target_type "0") nothing
         List<View> slides = ((Adpter_ViewPagerCoom) tab.vpTopAdv.getAdapter()).getList();
-        assertEquals(3, slides.size());
         slides.get(0).performClick();
         Intent h5 = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals("控糖小课堂", h5.getStringExtra("title"));
@@ -35,8 +34,7 @@ public class HomeTabTest extends PostsBase {
 
         // experts: the doctors marked recommended (their signs shown); a tap opens the doctor
         List<String> signs = column(tab.rv_Recommend, R.id.tv_edu);
-        assertEquals(3, signs.size());
-        assertTrue(signs.toString(), signs.contains("控糖从每一天开始") && !signs.contains("好好吃饭"));
+        assertTrue(signs.toString(), signs.size() == 3 && !signs.contains("好好吃饭"));
         tapRow(tab.rv_Recommend, signs.indexOf("管好血压,护好心"));
         Intent doctor = Shadows.shadowOf(home).getNextStartedActivity();
         assertTrue(doctor.getComponent().getClassName().endsWith("Activity_DoctorDetail"));

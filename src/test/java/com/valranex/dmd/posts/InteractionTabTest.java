@@ -53,7 +53,7 @@ public class InteractionTabTest extends PostsBase {
         assertTrue(AppHost.waitFor(() -> new HashSet<>(column(first.rv_PostList, R.id.tv_Title)).equals(held("102", "")), 5000));
         assertTrue(held("102", "").contains("甲减患者的饮食") && !held("102", "").contains("胰岛素注射的部位"));
 
-        // a keyword (button, then keyboard) within the chip: its posts only, or the empty view
+        // a keyword (search button, keyboard's search key) within the chip: its posts, or the empty view
         first.et_search.setText("甲减");
         first.getView().findViewById(R.id.ll_search).performClick();
         assertTrue(AppHost.waitFor(() -> column(first.rv_PostList, R.id.tv_Title).equals(Arrays.asList("甲减患者的饮食")), 5000));

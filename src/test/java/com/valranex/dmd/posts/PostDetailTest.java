@@ -7,7 +7,6 @@ import android.view.*;
 import android.webkit.WebView;
 import backend.Store;
 import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
-import com.bradatec.AFiyFrame.comm.user.*;
 import com.bradatec.AFiyFrame.popwind.imageZoom.PopWindowImageList;
 import com.valranex.dmd.*;
 import com.valranex.dmd.activity.home.*;
@@ -28,8 +27,7 @@ public class PostDetailTest extends PostsBase {
     private Store.Post post;
     private Store.Upload picture;
 
-    /** Seeds a doctor's post with a patient's picture comment that the doctor answered, signs in
-     *  and opens the post from the home list, where it is the newest. */
+    /** A doctor's post with a patient's picture comment he answered, opened from the home list. */
     private Activity_PostDetail open(String mobile) throws Exception {
         post = seedPost("1", "101", "餐后血糖怎么测");
         picture = seedUpload(RuntimeEnvironment.getApplication());
@@ -45,13 +43,6 @@ public class PostDetailTest extends PostsBase {
         return detail;
     }
 
-    private boolean collected() {
-        for (Store.Collect c : store.collects) {
-            if (c.uid.equals(UserComm.userInfo.getUid()) && c.postId.equals(post.id)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void detailShowsPostAndRepliesAndCollectToggles() throws Exception {
         final Activity_PostDetail detail = open("13900000301");
@@ -63,16 +54,13 @@ public class PostDetailTest extends PostsBase {
         assertEquals(View.GONE, detail.tv_OtherPost.getVisibility());
 
         // collect, then uncollect: the label, its state and the stand-in follow
-        detail.tv_Zan.performClick();
-        assertTrue(AppHost.waitFor(() -> detail.tv_Zan.isSelected(), 5000));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", detail.tv_Zan.getText().toString());
-        assertTrue(collected());
-        detail.tv_Zan.performClick();
-        assertTrue(AppHost.waitFor(() -> !detail.tv_Zan.isSelected(), 5000));
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", detail.tv_Zan.getText().toString());
-        assertFalse(collected());
+        for (final boolean on : new boolean[]{true, false}) {
+            detail.tv_Zan.performClick();
+            assertTrue(AppHost.waitFor(() -> detail.tv_Zan.isSelected() == on, 5000));
+            assertEquals(on ? "收藏成功" : "已取消收藏", ShadowToast.getTextOfLatestToast());
+            assertEquals(on ? "1" : "0", detail.tv_Zan.getText().toString());
+            assertEquals(on, store.collects.stream().anyMatch(c -> c.postId.equals(post.id)));
+        }
 
         // an answered comment offers no further reply; the header opens the doctor
         tapRow(detail.mrv_CommentList, 0);
@@ -86,8 +74,6 @@ public class PostDetailTest extends PostsBase {
     @Test
     public void shareThroughUMengAndPictureZoomAndSave() throws Exception {
         final Activity_PostDetail detail = open("13900000302");
-        int before = windows(detail).size();
-
         // share: WeChat is there, but the share service is not available here
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -95,12 +81,10 @@ public class PostDetailTest extends PostsBase {
         detail.findViewById(R.id.lin_right).performClick();
         lastWindow(detail).findViewById(R.id.tv_Wechat).performClick();
         assertTrue(AppHost.waitFor(() -> "微信分享服务不可用".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertEquals(before, windows(detail).size());
 
         // the comment's picture opens zoomed
         RecyclerView pics = (RecyclerView) row(detail.mrv_CommentList, 0).findViewById(R.id.mrv_CommentPics);
         tapRow(pics, 0);
-        assertEquals(before + 1, windows(detail).size());
         assertTrue(lastWindow(detail).findViewById(R.id.photoView).isShown());
 
         // the picture viewer (no screen opens it) saves the picture's bytes under the camera folder

@@ -12,6 +12,7 @@ import backend.Store;
 import com.bradatec.AFiyFrame.comm.user.*;
 import com.valranex.dmd.*;
 import com.valranex.dmd.activity.home.*;
+import com.valranex.dmd.activity.post.Activity_AddLink;
 import java.io.*;
 import java.lang.reflect.Field;
 import java.nio.file.*;
@@ -157,6 +158,16 @@ public abstract class PostsBase {
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(paths))));
     }
 
+    /** On the add-link screen {@code from} opened, picks the post {@code title}; hands it back. */
+    static void link(Activity from, String title) throws Exception {
+        Intent asked = Shadows.shadowOf(from).peekNextStartedActivityForResult().intent;
+        final Activity_AddLink links = (Activity_AddLink) AppHost.follow(from);
+        Assert.assertTrue(AppHost.waitFor(() -> links.rv_Link.getAdapter().getItemCount() > 0, 5000));
+        tapRow(links.rv_Link, column(links.rv_Link, R.id.tv_Title).indexOf(title));
+        links.findViewById(R.id.tv_Commit).performClick();
+        Shadows.shadowOf(from).receiveResult(asked, Shadows.shadowOf(links).getResultCode(), Shadows.shadowOf(links).getResultIntent());
+    }
+
     /** Posts, replies and pictures put straight into the stand-in, as if sent earlier. */
     static Store.Post seedPost(String uid, String cateId, String title) {
         Store.Post p = new Store.Post();
@@ -194,12 +205,9 @@ public abstract class PostsBase {
         return u;
     }
 
-    /** The activity's windows (its own, dialogs, popups), oldest first; and the newest. */
-    static List<View> windows(Activity activity) {
-        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-    }
-
+    /** The newest of the activity's windows (its own, dialogs, popups). */
     static View lastWindow(Activity activity) {
-        return windows(activity).get(windows(activity).size() - 1);
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return all.get(all.size() - 1);
     }
 }

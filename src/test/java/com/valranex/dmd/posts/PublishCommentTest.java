@@ -42,9 +42,7 @@ public class PublishCommentTest extends PostsBase {
         pickPictures(screen, screen.mrv_Pic, picture(screen, "pill.jpg", Color.BLUE));
         assertTrue(AppHost.waitFor(() -> screen.mrv_Pic.getAdapter().getItemCount() == 2, 5000));
         screen.tv_AddLink.performClick();
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).peekNextStartedActivityForResult();
-        ShadowActivity back = PublishPostTest.link(screen, linked.title);
-        Shadows.shadowOf(screen).receiveResult(asked.intent, back.getResultCode(), back.getResultIntent());
+        link(screen, linked.title);
         screen.findViewById(R.id.tv_Commit).performClick();
         assertTrue(AppHost.waitFor(screen::isFinishing, 5000));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
@@ -69,6 +67,6 @@ public class PublishCommentTest extends PostsBase {
         assertTrue(AppHost.waitFor(() -> column(detail.mrv_CommentList, R.id.tv_ReplyContent).equals(Collections.singletonList("饭前还是饭后？")), 5000));
         Store.Reply last = null;
         for (Store.Reply r : store.replies.values()) last = r;
-        assertEquals(Collections.singletonList("我是早上起床后吃"), Collections.singletonList(store.replies.get(last.replyId).content));
+        assertEquals("我是早上起床后吃", store.replies.get(last.replyId).content);
     }
 }

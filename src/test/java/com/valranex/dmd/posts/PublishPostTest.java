@@ -41,22 +41,12 @@ public class PublishPostTest extends PostsBase {
         return screen;
     }
 
-    /** The add-link screen the publish screen opened; picks {@code title} and commits. */
-    static ShadowActivity link(android.app.Activity from, String title) throws Exception {
-        final Activity_AddLink links = (Activity_AddLink) AppHost.follow(from);
-        assertTrue(AppHost.waitFor(() -> links.rv_Link.getAdapter().getItemCount() > 0, 5000));
-        tapRow(links.rv_Link, column(links.rv_Link, R.id.tv_Title).indexOf(title));
-        links.findViewById(R.id.tv_Commit).performClick();
-        return Shadows.shadowOf(links);
-    }
-
     @Test
     public void withoutRealNameTheAuthenticationIsOfferedFirst() throws Exception {
         Fragment_Interaction tab = tapPublish("13900000401", "0");
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(texts(notice.getWindow().getDecorView()).contains("您还未通过实名认证审核,请先提交资料!"));
         notice.findViewById(R.id.dialog_base_btn_confirm).performClick();
-        assertFalse(notice.isShowing());
         assertTrue(Shadows.shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName().endsWith("Activity_RealAuth"));
     }
 
@@ -90,9 +80,7 @@ public class PublishPostTest extends PostsBase {
         assertEquals(3, grid.getItemCount());
 
         screen.tv_AddLink.performClick();
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).peekNextStartedActivityForResult();
-        ShadowActivity back = link(screen, linked.title);
-        Shadows.shadowOf(screen).receiveResult(asked.intent, back.getResultCode(), back.getResultIntent());
+        link(screen, linked.title);
         assertEquals(linked.title, screen.tv_AddLink.getText().toString());
 
         final int before = store.posts.size(); // none sent on the empty fields

@@ -26,8 +26,8 @@ import org.robolectric.shadows.*;
 
 /**
  * Base of the posts tests: a user's taps, pulls and picked pictures, and seeded data. What a test
- * adds to the JVM-wide stand-in is taken out after it; the screens it opened (never destroyed) are
- * unsubscribed from the event bus, as onDestroy would, lest they answer the next test's events.
+ * adds to the JVM-wide stand-in is taken out after it. Screens of earlier tests (never destroyed)
+ * are unsubscribed from the event bus, as onDestroy would, lest they answer this test's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PostsBase {
@@ -42,7 +42,8 @@ public abstract class PostsBase {
     }
 
     @Before
-    public void remember() {
+    public void remember() throws Exception {
+        unsubscribeAll();
         synchronized (store) {
             posts = new HashSet<>(store.posts.keySet());
             replies = new HashSet<>(store.replies.keySet());
@@ -59,6 +60,10 @@ public abstract class PostsBase {
             store.uploads.keySet().retainAll(uploads);
             store.collects.retainAll(collects);
         }
+        unsubscribeAll();
+    }
+
+    private static void unsubscribeAll() throws Exception {
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {

@@ -69,7 +69,7 @@ public class ProfileTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ViewGroup wheels = (ViewGroup) find(picker, v -> v instanceof NumberPicker).getParent();
         turn(wheels.getChildAt(0), 1990);
-        turn(wheels.getChildAt(2), 4);
+        turn(wheels.getChildAt(2), 5);
         turn(wheels.getChildAt(4), 3);
         findText(picker, "确定").performClick();
         assertTrue(until(() -> "1990-05-03".equals(u.birthday)));

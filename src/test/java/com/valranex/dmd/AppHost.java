@@ -14,6 +14,7 @@ import com.valranex.dmd.activity.login.Activity_LoginRegister;
 import com.valranex.dmd.fragment.loginRegister.Fragmeng_Login;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -21,6 +22,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -66,11 +68,21 @@ public final class AppHost {
         return u;
     }
 
+    /**
+     * As after a new start of the process: no user in memory (the previous test's user would log
+     * in again) and no screens of earlier tests listening for events.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        UserComm.userInfo = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Logs in through the login screen, as a user does; returns the home screen it opens. */
     public static Activity signIn(String mobile, String password) throws Exception {
         registered(mobile, password);
-        // a new process starts with no user in memory; the previous test's user would log in again
-        UserComm.userInfo = null;
+        newProcess();
         Activity_LoginRegister screen = launch(Activity_LoginRegister.class, new Intent());
         Fragmeng_Login login = (Fragmeng_Login) screen.getTopStackFragment();
         login.edit_Name.setText(mobile);

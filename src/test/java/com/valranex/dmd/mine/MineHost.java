@@ -20,7 +20,6 @@ import com.valranex.dmd.AppHost;
 import com.valranex.dmd.R;
 import com.valranex.dmd.fragment.home.Fragment_Mine;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -45,17 +43,8 @@ final class MineHost {
     private MineHost() {
     }
 
-    /** As after a new start of the process: no user in memory, no screens of earlier tests listening for events. */
-    static void newProcess() throws Exception {
-        UserComm.userInfo = null;
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** Signs in (a user with this phone and nickname in the stand-in; camera and storage allowed) and opens the Mine tab. */
     static Fragment_Mine mineTab(String mobile, String nickname) throws Exception {
-        newProcess();
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppHost.registered(mobile, "pw" + mobile).nickname = nickname;

@@ -116,7 +116,7 @@ public class ProfileTest {
         assertTrue(until(() -> "2".equals(u.checkStatus)));
 
         // a new launch reads the user back
-        newProcess();
+        AppHost.newProcess();
         Activity in = AppHost.launch(Activity_In.class, new Intent());
         AppHost.pass(2100);
         Activity_Home home = (Activity_Home) AppHost.follow(in);

@@ -14,10 +14,8 @@ import com.valranex.dmd.*;
 import com.valranex.dmd.activity.home.*;
 import com.valranex.dmd.activity.post.Activity_AddLink;
 import java.io.*;
-import java.lang.reflect.Field;
 import java.nio.file.*;
 import java.util.*;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -43,7 +41,7 @@ public abstract class PostsBase {
 
     @Before
     public void remember() throws Exception {
-        unsubscribeAll();
+        AppHost.newProcess();
         synchronized (store) {
             posts = new HashSet<>(store.posts.keySet());
             replies = new HashSet<>(store.replies.keySet());
@@ -60,15 +58,7 @@ public abstract class PostsBase {
             store.uploads.keySet().retainAll(uploads);
             store.collects.retainAll(collects);
         }
-        unsubscribeAll();
-    }
-
-    private static void unsubscribeAll() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
+        AppHost.newProcess();
     }
 
     /** Signs in from a logged-out start (else the login screen also opens home at once). */

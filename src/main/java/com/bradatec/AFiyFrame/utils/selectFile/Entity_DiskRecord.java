@@ -53,10 +53,4 @@ public class Entity_DiskRecord implements Serializable {
     public void setmTime(long mTime) {
         this.mTime = mTime;
     }
-
-    @Override
-    public String toString() {
-        return "Entity_DiskRecord{title='" + title + "', album='" + album + "', displayName='" + displayName
-                + "', path='" + path + "', mTime=" + mTime + "}";
-    }
 }

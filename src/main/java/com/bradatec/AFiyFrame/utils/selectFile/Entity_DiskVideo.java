@@ -53,10 +53,4 @@ public class Entity_DiskVideo implements Serializable {
     public void setmTime(long mTime) {
         this.mTime = mTime;
     }
-
-    @Override
-    public String toString() {
-        return "Entity_DiskVideo{title='" + title + "', videoUri='" + videoUri + "', displayName='" + displayName
-                + "', path='" + path + "', mTime=" + mTime + "}";
-    }
 }

@@ -155,7 +155,8 @@ public class ThirdPartyTest {
         assertTrue(AppHost.waitFor(() -> "去绑定".contentEquals(bind.tv_BindWX.getText()), Ui.WAIT));
         assertEquals("解除成功", Ui.toast());
         assertEquals("", user.wxOpenid);
-        assertEquals(0, UserComm.userInfo.getIs_band_weixin());
+        // the refresh that the bind asked for may answer after the unbind; the unbind's own refresh ends at 0
+        assertTrue(AppHost.waitFor(() -> UserComm.userInfo.getIs_band_weixin() == 0, Ui.WAIT));
 
         bind.findViewById(R.id.lin_BindQQ).performClick();
         AppHost.pass(100);

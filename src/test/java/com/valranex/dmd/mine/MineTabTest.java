@@ -52,6 +52,8 @@ public class MineTabTest {
                         text(mine.tv_MsgNum), text(privateBadge)));
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(mine.tv_VipNotice.getVisibility(),
                 mine.tv_MsgNum.getVisibility(), privateBadge.getVisibility(), mine.lv_DoctorEnquiry.findViewById(R.id.right2Text).getVisibility()));
+        // the badge's unset size (-1 dp) must not become 0 px on a density-1.0 screen
+        assertTrue(privateBadge.getHeight() > 0);
 
         // each entry and the screen its case names; fram_Msg is listed in @ClickEvent as 2131296467
         assertEquals(2131296467, R.id.fram_Msg);

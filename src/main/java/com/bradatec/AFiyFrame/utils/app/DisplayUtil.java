@@ -10,19 +10,19 @@ import android.util.DisplayMetrics;
 public class DisplayUtil {
 
     /**
-     * dp 转 px（四舍五入）
+     * dp 转 px（四舍五入，负值仍为负：调用方以 -1 表示未设置）
      */
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return (int) (dpValue * scale + (dpValue < 0 ? -0.5f : 0.5f));
     }
 
     /**
-     * sp 转 px（四舍五入）
+     * sp 转 px（四舍五入，负值仍为负）
      */
     public static int sp2px(Context context, float spValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (spValue * fontScale + 0.5f);
+        return (int) (spValue * fontScale + (spValue < 0 ? -0.5f : 0.5f));
     }
 
     /**

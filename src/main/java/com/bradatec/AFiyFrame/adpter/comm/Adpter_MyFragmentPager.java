@@ -71,6 +71,7 @@ public class Adpter_MyFragmentPager extends FragmentPagerAdapter  implements Vie
 				// does not fire for the initial page.
 				if (isFristPut) {
 					isFristPut = false;
+					mUpperPostion = position;
 					baseFragment.onTopStack();
 				}
 			}
@@ -102,7 +103,7 @@ public class Adpter_MyFragmentPager extends FragmentPagerAdapter  implements Vie
 		stackDetection();
 		BaseFragment ShowFragment = list_fragment.get(position);
 
-		// mUpperPostion is -1 until the first selection; after that, the previous page's tag
+		// mUpperPostion is -1 until the first page is shown; after that, the previous page's tag
 		// leaves the shared stack and its fragment leaves the top.
 		if (mUpperPostion != -1) {
 			BaseFragment hideFragment = list_fragment.get(mUpperPostion);

@@ -51,7 +51,8 @@ public class BaseAnimation implements ValueAnimator.AnimatorUpdateListener, Anim
     public int[] getWH() {
         int[] result = null;
         if (getView() != null) {
-            getView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             result = new int[]{getView().getMeasuredWidth(), getView().getMeasuredHeight()};
         }
         return result;

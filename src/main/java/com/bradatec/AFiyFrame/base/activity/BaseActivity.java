@@ -94,6 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetEven
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (ResultEvents != null) {
             for (onActivityResult event : ResultEvents) {
                 if (event != null) {

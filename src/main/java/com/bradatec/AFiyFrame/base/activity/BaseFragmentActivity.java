@@ -278,8 +278,14 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (fragment == getTopStackFragment() && fragment.getActivity() != null)
-                        fragment.onTopStack();
+                    // 调用者在本方法返回后才提交事务，事务的执行排在这之后，所以再放一次
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragment == getTopStackFragment() && fragment.getActivity() != null)
+                                fragment.onTopStack();
+                        }
+                    });
                 }
             });
         }

@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment implements INetEvent {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.lif = inflater;
         //注册EventBus
-        if (getEventBusState()) {
+        if (getEventBusState() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 

@@ -140,7 +140,7 @@ public class UserComm {
 	 */
 	public static boolean SaveUserInfo(Entity_UserInfo userInfo, Context context) {
 		boolean result = false;
-		if (IsOnLine()) {
+		if (IsOnLine() && userInfo != null) {
 			String data = GsonUtil.getInstance().ObjToJson(userInfo, userInfo.getClass());
 			// The same UserSpfKey.hashCode() is passed when reading, so both sides change together
 			// if the key changes.

@@ -6,14 +6,14 @@ import android.widget.TextView;
 public class TextBind {
 
     /**
-     * other is always shown as a prefix; a null content leaves just other, not "null".
+     * other is the previously bound value and is not shown; a null content clears the text.
      */
     @BindingAdapter("content")
     public static void setText(TextView textView, String other, String content) {
         if (content != null)
-            textView.setText(other + content);
+            textView.setText(content);
         else {
-            textView.setText(other);
+            textView.setText("");
         }
     }
 

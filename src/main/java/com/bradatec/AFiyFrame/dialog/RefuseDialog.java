@@ -15,6 +15,7 @@ import com.bradatec.AFiyFrame.utils.ImagUtil.ImageLoadUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -103,7 +104,12 @@ public class RefuseDialog extends BaseDialog {
                 try {
                     URL url = new URL(source);
                     MLog.i("RG", "url---?>>>" + url);
-                    drawable = Drawable.createFromStream(url.openStream(), "");
+                    InputStream is = url.openStream();
+                    try {
+                        drawable = Drawable.createFromStream(is, "");
+                    } finally {
+                        is.close();
+                    }
                     // 无法解码为图片时不显示
                     if (null == drawable) {
                         return null;

@@ -20,6 +20,7 @@ import com.bradatec.AFiyFrame.utils.ImagUtil.ImageLoadUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -43,9 +44,11 @@ public class SimpleDialog extends BaseDialog {
         // Link movement lets taps on HTML links be followed; turning HTML off also clears any
         // scrolling set by setTexIsSlide.
         mtextView.setMovementMethod(SupportHtml ? LinkMovementMethod.getInstance() : null);
-        // toString() drops the current spans and the string is parsed as HTML without imgGetter,
-        // whichever value was passed.
-        mtextView.setText(Html.fromHtml(mtextView.getText().toString()));
+        // When HTML is turned on, toString() drops the current spans and the string is parsed as
+        // HTML without imgGetter.
+        if (SupportHtml) {
+            mtextView.setText(Html.fromHtml(mtextView.getText().toString()));
+        }
         return this;
     }
 
@@ -122,7 +125,12 @@ public class SimpleDialog extends BaseDialog {
                 try {
                     URL url = new URL(source);
                     MLog.i("RG", "url---?>>>" + url);
-                    drawable = Drawable.createFromStream(url.openStream(), "");
+                    InputStream is = url.openStream();
+                    try {
+                        drawable = Drawable.createFromStream(is, "");
+                    } finally {
+                        is.close();
+                    }
                     // 无法解码为图片时不显示
                     if (null == drawable) {
                         return null;

@@ -417,8 +417,7 @@ public abstract class BaseDialog {
 
     public BaseDialog setViewBgColor(int color)
     {
-        if(color> -1)
-            bg.setBackgroundColor(color);
+        bg.setBackgroundColor(color);
         return this;
     }
 

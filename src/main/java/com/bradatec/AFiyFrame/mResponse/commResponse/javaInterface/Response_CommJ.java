@@ -63,7 +63,8 @@ public class Response_CommJ<T> extends Response_BaseJ {
     }
 
     public Map<String,Object> getExtrasData(){
-        if (!jsonObject.isNull(Msg_Results)) {
+        if (jsonObject == null)jsonObject=getDataByJsonObject();
+        if (jsonObject != null && !jsonObject.isNull(Msg_Extras)) {
             String info = jsonObject.opt(Msg_Extras).toString();
             MLog.d("获取请求数据="+info);
             extras=GsonUtil.getInstance().getExtrasMapData(info);

@@ -144,9 +144,9 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
                 openCamera();
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                 } else {
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                 }
             }
         }
@@ -268,9 +268,10 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
 
         String picturePath = null;
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(context, "图片已不存在", Toast.LENGTH_SHORT);
@@ -302,7 +303,7 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
             case CAMERA_REQUEST_CODE:
                 Context context = weakReference.get();
                 if (context instanceof Activity)
-                    if (grantResults.length >= 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         openCamera();
                     } else {
                         Toast.makeText(context, "未开启照相机权限", Toast.LENGTH_SHORT).show();

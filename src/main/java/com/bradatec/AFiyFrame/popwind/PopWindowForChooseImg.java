@@ -223,11 +223,11 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             CAMERA_REQUEST_CODE);
                 } else {
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.CAMERA},
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             CAMERA_REQUEST_CODE);
                 }
             }
@@ -244,10 +244,9 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
                     boolean isGranted = false;
                     int len = grantResults.length;
                     if (len >= 1) {
-                        // Only the last entry decides. With the two-permission request that is
-                        // READ_EXTERNAL_STORAGE, and with the single request it is CAMERA. An
-                        // empty array counts as denied.
-                        if (grantResults[len - 1] == PackageManager.PERMISSION_GRANTED) {
+                        // CAMERA, asked first, decides; the storage grant only lets the photo be
+                        // saved. An empty array counts as denied.
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             isGranted = true;
                         }
                     }
@@ -312,9 +311,12 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (null != cursor) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(activity, "图片已不存在", Toast.LENGTH_SHORT);
@@ -465,9 +467,9 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
                 break;
             case Result_CropImg:
 
-                // A crop counts as failed only when there is neither result data nor a saved crop
-                // file.
-                if (data == null && FileUtil.fileName == null) {
+                // A crop counts as failed when it was not completed, or when there is neither
+                // result data nor a saved crop file.
+                if (resultCode != Activity.RESULT_OK || (data == null && FileUtil.fileName == null)) {
                     isChooseIng = false;
                     if (callback != null) {
                         callback.onChooseImgResponse(this, false, null);

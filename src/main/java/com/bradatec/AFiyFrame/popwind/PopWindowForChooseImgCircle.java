@@ -189,6 +189,11 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
                             Toast.makeText(context, "拍照保存失败，请检测sd卡是否已满。", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        isChooseIng = false;
+                        if (callback != null) {
+                            callback.onChooseImgResponse(this, false, null);
+                        }
                     }
                     break;
                 case Event_ChooseByFile:
@@ -201,6 +206,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
                             String path = FileUtil.getPath(context, data.getData());
                             MLog.e("path = " + path);
                             if (noCrop) {
+                                isChooseIng = false;
                                 if (callback != null) {
                                     callback.onChooseImgResponse(this, true, new File(path));
                                 }
@@ -216,6 +222,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
                             }
                         } else {
                             if (noCrop) {
+                                isChooseIng = false;
                                 String path = FileUtil.getPath(context, data.getData());
                                 if (callback != null) {
                                     callback.onChooseImgResponse(this, true, new File(path));

@@ -147,7 +147,11 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
         Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         try {
-            fileUri = Uri.fromFile(createMediaFile());
+            File movieFile = createMediaFile();
+            if (movieFile == null) {
+                return;
+            }
+            fileUri = Uri.fromFile(movieFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -241,9 +245,8 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
             switch (requestCode) {
                 case Event_ChooseByVideo:
                     if (resultCode == Activity.RESULT_OK) {
-                        MLog.d(TAG, "Video saved to:" + data.getData());
-
-                        Uri uri = data.getData();
+                        Uri uri = (data != null && data.getData() != null) ? data.getData() : fileUri;
+                        MLog.d(TAG, "Video saved to:" + uri);
                         if (onSelectVideoListener != null) {
                             // The name is the last "/" segment of the resolved path, so
                             // "/sdcard/Movies/a.mp4" gives "a.mp4". An empty path keeps "视频" plus
@@ -284,7 +287,7 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
                         diskVideo.setPath(recordPath);
                         MLog.d("aaaaa", "视频==" + diskVideo.toString());
                         if (onSelectVideoListener != null) {
-                            onSelectVideoListener.onSelectVideo(this, recordPath, diskVideo, fileUri);
+                            onSelectVideoListener.onSelectVideo(this, recordPath, diskVideo, uri);
                         }
                     }
                     break;

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  */
 public class FEvent
 {
-    protected static FEvent Instace;
+    protected static volatile FEvent Instace;
     protected static Hashtable<Integer, Object> InsideVessel;
 
     public static FEvent getInstance()

@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ImageLoadUtil
 {
-    protected static ImageLoadUtil Instance;
+    protected static volatile ImageLoadUtil Instance;
     protected RequestQueue requestQueue;
     protected BitmapFactory.Options newOpts;
     protected ImageCache_BitMap imgCache_bitmap;
@@ -61,10 +61,11 @@ public class ImageLoadUtil
     {
         boolean result = false;
         int hashCode = view.hashCode();
+        String recorded = LoadMap != null ? LoadMap.get(hashCode) : null;
         if (LoadMap != null)
-            if (LoadMap.containsKey(hashCode))
+            if (recorded != null)
             {
-                result = LoadMap.get(hashCode).equals(key);
+                result = recorded.equals(key);
                 if (result)
                     if (IsAutoMove)
                         LoadMap.remove(hashCode);
@@ -181,7 +182,7 @@ public class ImageLoadUtil
                         // Bitmaps above ImageCompressSize go to CompBitMap, which does its own
                         // disk write, memory put and display.
                         if (response.getByteCount() > ImageLoadInfo.ImageCompressSize)
-                            CompBitMap(imgView, CacheKey, ShowScaleType, response);
+                            CompBitMap(imgView, CacheKey, ShowScaleType, response, flag);
                         else
                         {
                             // The disk write happens even when the view has moved on. The
@@ -230,6 +231,13 @@ public class ImageLoadUtil
     protected void CompBitMap(final ImageView imgview, final String CacheKey,
                               final ImageView.ScaleType scaleType, final Bitmap bitmap)
     {
+        CompBitMap(imgview, CacheKey, scaleType, bitmap, null);
+    }
+
+    private void CompBitMap(final ImageView imgview, final String CacheKey,
+                            final ImageView.ScaleType scaleType, final Bitmap bitmap,
+                            final String flag)
+    {
         // Byte count of the original bitmap, captured for the log line.
         final int ByteCount = bitmap.getByteCount();
         new AsyncTask<Object, Object, Object>()
@@ -241,7 +249,7 @@ public class ImageLoadUtil
                 // display run in onPostExecute only if the view still wants this key, so a stale
                 // result reaches disk but not memory.
                 Bitmap temp = bitmap;
-                if (bitmap.getByteCount() > ImageLoadInfo.ImgCacheMaxTime)
+                if (bitmap.getByteCount() > ImageLoadInfo.ImageCompressSize)
                     temp = ImageUtil.comp(bitmap);
                 MLog.e("tag", "m:" + ByteCount + ";C:" + temp.getByteCount());
                 DiskCacheUtil.getInstance().putCacheFile(CacheKey, temp);
@@ -253,7 +261,10 @@ public class ImageLoadUtil
                 Bitmap bitmap = (Bitmap) o;
                 if (IsCorrect(imgview, CacheKey, true))
                 {
-                    imgCache_bitmap.put(CacheKey, bitmap);
+                    if (flag != null)
+                        imgCache_bitmap.put(CacheKey, bitmap, flag);
+                    else
+                        imgCache_bitmap.put(CacheKey, bitmap);
                     _setImg(imgview, bitmap, scaleType);
                 }
             }

@@ -65,8 +65,8 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
     }
     /**
      * Estimates the scroll offset by assuming every row is as tall as the first visible one. It
-     * returns 0 when no row is laid out. Example: position 3, top -20, height 100 gives 20 + 100*2
-     * = 220.
+     * returns 0 when no row is laid out. Example: position 3, top -20, height 100 gives 20 + 100*3
+     * = 320.
      */
     protected int getListviewScrollY(AbsListView listview){
         View c = listview.getChildAt(0);
@@ -74,8 +74,6 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
             return 0;
         int firstVisiblePosition = listview.getFirstVisiblePosition();
         int top =0+ c.getTop();
-        if(firstVisiblePosition>0)
-            firstVisiblePosition-=1;
         int scrollY = -top + c.getHeight() * firstVisiblePosition;
         return scrollY;
     }
@@ -101,13 +99,12 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
         int temp = getListviewScrollY(listView);
         int hight = listView.getHeight();
         // Share of the list height scrolled. A height of 1000 and a scroll of 300 give 0.3, which
-        // is alpha (int)(0.3*255) = 76.
+        // is alpha (int)(0.3*255) = 76 when MultipleHi is 1.
         float cache = temp / (float) hight;
         if (temp < hight * ratio) {
-            // IsState is never cleared here, so ShowAllOk fires only the first time the threshold
-            // is passed. Later passes report ShowAllPross.
+            // IsState is reset to false below the threshold, so ShowAllOk fires on each crossing.
             if (IsState == true) {
-
+                IsState = false;
             } else {
                 IsState = false;
             }
@@ -115,7 +112,9 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
                 mEvent.ShowPross(listView, cache, temp);
             }
             if (cache > 0) {
-                showView.setBackgroundColor(Color.argb((int) (cache * 255), rgb[0], rgb[1], rgb[2]));
+                showView.setBackgroundColor(Color.argb((int) (cache / ratio * 255), rgb[0], rgb[1], rgb[2]));
+            } else {
+                showView.setBackgroundColor(Color.argb(0, rgb[0], rgb[1], rgb[2]));
             }
         } else {
             if (mEvent != null) {
@@ -137,15 +136,15 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
         float cache = scrollY / (float) hight;
         if (scrollY < hight * ratio) {
             if (IsState == true) {
-
+                IsState = false;
             } else {
                 IsState = false;
             }
             if (mEvent != null) {
                 mEvent.ShowPross(v, cache, scrollY);
             }
-            if (cache > 0) {
-                ShowView.setBackgroundColor(Color.argb((int) (cache * 255), rgb[0], rgb[1], rgb[2]));
+            if (cache >= 0) {
+                ShowView.setBackgroundColor(Color.argb((int) (cache / ratio * 255), rgb[0], rgb[1], rgb[2]));
             }
         } else {
             if (mEvent != null) {

@@ -48,21 +48,21 @@ public class ViewXSAlphaUtil implements MyXScrollView.OnScrollChangeListenerx {
     }
     protected void _listview_pross(View v, View ShowView,int scrollY, Double ratio){
         int hight = v.getHeight();
-        // Scroll as a share of v's height. 300 of 1000 gives alpha (int)(0.3*255) = 76.
+        // Scroll as a share of v's height. 300 of 1000 gives alpha (int)(0.3*255) = 76 when MultipleHi is 1.
         float cache = scrollY / (float) hight;
         if (scrollY < hight * ratio) {
-            // IsState is never reset to false, so ShowAllOk fires once and later crossings report
-            // ShowAllPross. It only changes when a listener is set.
+            // IsState is reset to false below the threshold, so ShowAllOk fires on each crossing.
+            // It is only set true when a listener is set.
             if (IsState == true) {
-
+                IsState = false;
             } else {
                 IsState = false;
             }
             if (mEvent != null) {
                 mEvent.ShowPross(v, cache, scrollY);
             }
-            if (cache > 0) {
-                ShowView.setBackgroundColor(Color.argb((int) (cache * 255), rgb[0], rgb[1], rgb[2]));
+            if (cache >= 0) {
+                ShowView.setBackgroundColor(Color.argb((int) (cache / ratio * 255), rgb[0], rgb[1], rgb[2]));
             }
         } else {
             if (mEvent != null) {

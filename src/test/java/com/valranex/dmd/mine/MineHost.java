@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.diskUtil.FileUtil;
 import com.valranex.dmd.AppHost;
 import com.valranex.dmd.R;
 import com.valranex.dmd.fragment.home.Fragment_Mine;
@@ -117,13 +119,15 @@ final class MineHost {
         Shadows.shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
     }
 
-    /** The gallery answers with one picture, then the crop screen writes its result into the file it was given. */
+    /** The gallery answers with one picture, then the crop screen writes its result through the Uri it was given (the app's provider Uri of its crop file). */
     static void pickAndCrop(Activity screen, File picture) throws IOException {
         ShadowActivity.IntentForResult gallery = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         Shadows.shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (!FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", FileUtil.fileName).equals(out))
+            throw new AssertionError("crop output is not the provider's Uri of the crop file: " + out);
+        Files.copy(picture.toPath(), FileUtil.fileName.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Shadows.shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 

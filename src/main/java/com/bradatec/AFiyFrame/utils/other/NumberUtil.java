@@ -44,6 +44,9 @@ public class NumberUtil {
             case DECIMAL_ONE:
                 decimalFormat = new DecimalFormat("###,###.#");
                 break;
+            case DECIMAL_FOUR:
+                decimalFormat = new DecimalFormat("###,###.####");
+                break;
             default:
                 decimalFormat = new DecimalFormat("###,###");
                 break;
@@ -60,6 +63,9 @@ public class NumberUtil {
                         break;
                     case DECIMAL_ONE:
                         decimalFormat = new DecimalFormat("###,###.#");
+                        break;
+                    case DECIMAL_FOUR:
+                        decimalFormat = new DecimalFormat("###,###.####");
                         break;
                     default:
                         decimalFormat = new DecimalFormat("###,###");

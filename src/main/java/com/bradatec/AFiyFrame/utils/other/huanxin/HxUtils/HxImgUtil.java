@@ -49,7 +49,7 @@ public class HxImgUtil
 		Instance = null;
 		System.gc();
 	}
-	protected static HxImgUtil Instance = null;
+	protected static volatile HxImgUtil Instance = null;
 	protected synchronized static void CreateObj()
 	{
 		if (Instance == null) Instance = new HxImgUtil();

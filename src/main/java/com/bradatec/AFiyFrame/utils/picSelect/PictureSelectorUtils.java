@@ -25,10 +25,10 @@ public class PictureSelectorUtils implements onActivityResult
 {
 	private static PictureSelectorUtils utils;
 	/**
-	 * This field is static, so every instance's getContext returns the context from the most
-	 * recent build call. Registration still goes to each instance's own host.
+	 * Each instance keeps its own context, so getContext returns the context passed to that
+	 * instance's build call. Registration still goes to each instance's own host.
 	 */
-	private static WeakReference<Context> weakReference;
+	private WeakReference<Context> weakReference;
 
 	private PictureSelectorUtils(Context context)
 	{

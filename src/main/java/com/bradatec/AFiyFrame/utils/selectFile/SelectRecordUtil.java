@@ -87,6 +87,7 @@ public class SelectRecordUtil implements onActivityResult
 				new String[]{"title", "duration", "album", "_display_name"},//列名
 				null, null, null);
 		Entity_DiskRecord record = null;
+		try {
 		if (cursor != null && cursor.moveToFirst()) {
 			String mName = cursor.getString(0);
 			long mTime = cursor.getLong(1);
@@ -97,11 +98,18 @@ public class SelectRecordUtil implements onActivityResult
 			// milliseconds.
 			if (mTime <= 0) {
 				MediaPlayer mp = MediaPlayer.create(context, uri);
-				int lotime = mp.getDuration();
-				mp.release();
-				record.setmTime(lotime);
+				if (mp != null) {
+					int lotime = mp.getDuration();
+					mp.release();
+					record.setmTime(lotime);
+				}
 			}
 			if (!cursor.isClosed()) {
+				cursor.close();
+			}
+		}
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}

@@ -95,6 +95,7 @@ public class SelectVideoUtil implements onActivityResult
 				new String[]{"title", "duration", "_data", "_display_name"},//列名
 				null, null, null);
 		Entity_DiskVideo video = null;
+		try {
 		// Columns are read by position, 0 to 3, in exactly this order. The _data value becomes the
 		// second constructor argument.
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -111,6 +112,11 @@ public class SelectVideoUtil implements onActivityResult
 				cursor.close();
 			}
 		}
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+		}
 		return video;
 	}
 
@@ -120,9 +126,11 @@ public class SelectVideoUtil implements onActivityResult
 		long lotime = -1;
 		if (uri != null) {
 			MediaPlayer mp = MediaPlayer.create(context, uri);
-			MLog.d("aaaaa","\u65f6\u957f===="+mp.getDuration());
-			lotime = mp.getDuration();
-			mp.release();
+			if (mp != null) {
+				MLog.d("aaaaa","\u65f6\u957f===="+mp.getDuration());
+				lotime = mp.getDuration();
+				mp.release();
+			}
 		}
 		return lotime;
 	}

@@ -119,6 +119,7 @@ public class DynamicSetViewUtil {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MsgCode:
+                    synchronized (mViewQurey) {
                     int tempSize = mViewQurey.size();
                     if (tempSize == 0) {
                         mSleepCount++;
@@ -161,6 +162,7 @@ public class DynamicSetViewUtil {
                     }
                     if (mSleepCount >= SleepMaxCount) {
                         closeObj();
+                    }
                     }
                     break;
             }

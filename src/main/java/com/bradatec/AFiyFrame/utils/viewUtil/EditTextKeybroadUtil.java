@@ -60,15 +60,19 @@ public class EditTextKeybroadUtil {
         });
     }
 
-    private void startThread(){
-        mTimer = new Timer();
+    private synchronized void startThread(){
+        final Timer timer = new Timer();
+        mTimer = timer;
         // First check after 1000 ms, then every 500 ms. TimerTask runs on the Timer's own thread,
         // so the UI work below is posted to mHandler.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!isKeyboardShow2()) {
-                    stopThread();
+                    synchronized (EditTextKeybroadUtil.this) {
+                        timer.cancel();
+                        if (mTimer == timer) mTimer = null;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -83,7 +87,7 @@ public class EditTextKeybroadUtil {
         }, 1000, 500);
     }
 
-    private void stopThread(){
+    private synchronized void stopThread(){
         if (mTimer != null){
             mTimer.cancel();
             mTimer = null;

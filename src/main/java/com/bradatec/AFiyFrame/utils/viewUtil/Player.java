@@ -198,14 +198,19 @@ import java.util.TimerTask;
 					play_state = 0;// 标记为未开始状态
 					current_position = -1;
 					IsLoad = false;
-					mTimerTask.cancel();
-					mTimerTask = null;
-					mTimer.cancel();
-					mTimer = null;
 					IsPlaying = false;
 				} catch (Exception e) {
 
 				}
+			}
+			// surfaceDestroyed may have released the player already; the timer stops either way.
+			if (mTimerTask != null) {
+				mTimerTask.cancel();
+				mTimerTask = null;
+			}
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimer = null;
 			}
 		}
 
@@ -243,6 +248,10 @@ import java.util.TimerTask;
 		@Override
 		public void surfaceDestroyed(SurfaceHolder arg0) {
 			Log.e("mediaPlayer", "surface destroyed");
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			// With IsLoad false, seekToPositionByUrl reloads from the URL instead of seeking.
 			IsLoad = false;
 		}
@@ -366,8 +375,10 @@ import java.util.TimerTask;
 				// A finished video is prepared again from video_url; in any other state the
 				// current player is resumed.
 				if (play_state == 2) {// 已经播放完成，重新播放
+					nowPosition = position;
 					playUrl(video_url);
 					MLog.d("从指定位置进行播放seekToPosition=start");
+					return;
 				} else {
 					mediaPlayer.start();
 					MLog.d("seekToPosition=start");
@@ -429,6 +440,9 @@ import java.util.TimerTask;
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
+					if (mediaPlayer == null) {
+						break;
+					}
 					IsPlaying = true;
 					int position = mediaPlayer.getCurrentPosition();
 					int duration = mediaPlayer.getDuration();
@@ -458,7 +472,10 @@ import java.util.TimerTask;
 			}
 		};
 		// 计时器实例
-		TimerTask mTimerTask = new TimerTask() {
+		TimerTask mTimerTask = newTimerTask();
+
+		private TimerTask newTimerTask() {
+			return new TimerTask() {
 			@Override
 			public void run() {
 				if (mediaPlayer != null) {
@@ -474,6 +491,7 @@ import java.util.TimerTask;
 				}
 			}
 		};
+		}
 
 		/**
 		 * 开启加载图标
@@ -566,8 +584,11 @@ import java.util.TimerTask;
 			// Makes a new Timer when stop() has nulled it.
 			if (mTimer == null) {
 				mTimer = new Timer();
+				mTimerTask = newTimerTask();
 				mTimer.schedule(mTimerTask, 0, 50);
 			} else {
+				mTimerTask.cancel();
+				mTimerTask = newTimerTask();
 				mTimer.schedule(mTimerTask, 0, 50);
 			}
 		}

@@ -132,6 +132,8 @@ public class ViewPagerUtil {
 	 */
 	public static int resetMeasure(ViewPager viewPager) {
 		View v = viewPager.getChildAt(viewPager.getCurrentItem());
+		if (v == null)
+			return viewPager.getLayoutParams().height;
 		// measure(0, 0) passes unspecified specs, so the child reports its natural height.
 		v.measure(0, 0);
 		int height = v.getMeasuredHeight();

@@ -131,7 +131,7 @@ public class ViewPagerUtil {
 	 * @param viewPager
 	 */
 	public static int resetMeasure(ViewPager viewPager) {
-		View v = viewPager.getChildAt(viewPager.getCurrentItem());
+		View v = ViewUtil.currentPageChild(viewPager);
 		if (v == null)
 			return viewPager.getLayoutParams().height;
 		// measure(0, 0) passes unspecified specs, so the child reports its natural height.

@@ -48,9 +48,9 @@ public class ViewUtil {
 	 * @param viewPager
 	 */
 	public static int resetMeasureVp(ViewPager viewPager) {
-		// The child is picked by index equal to the current item; with no such child the result is
-		// -1 and nothing changes.
-		View v = viewPager.getChildAt(viewPager.getCurrentItem());
+		// The child is the page laid out at the pager's current scroll position; with no such child
+		// the result is -1 and nothing changes.
+		View v = currentPageChild(viewPager);
 		int height;
 		if (v != null) {
 			MLog.d("aaaaa", "type=" + v.getClass());
@@ -63,6 +63,19 @@ public class ViewUtil {
 		} else
 			height = -1;
 		return height;
+	}
+
+	static View currentPageChild(ViewPager viewPager) {
+		int target = viewPager.getScrollX() + viewPager.getPaddingLeft();
+		View best = null;
+		for (int i = 0; i < viewPager.getChildCount(); i++) {
+			View child = viewPager.getChildAt(i);
+			if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor)
+				continue;
+			if (best == null || Math.abs(child.getLeft() - target) < Math.abs(best.getLeft() - target))
+				best = child;
+		}
+		return best;
 	}
 
 	/**

@@ -45,8 +45,8 @@ public abstract class GcBaseXRefreshViewUtil implements XRefreshView.XRefreshVie
     }
 
     /**
-     * delayTime is read only here, so setDelayTime after construction changes the field but not
-     * the view.
+     * delayTime is applied here at construction; setDelayTime also applies a later change to the
+     * view.
      */
     private void initXRefreshView() {
         //延迟
@@ -109,6 +109,7 @@ public abstract class GcBaseXRefreshViewUtil implements XRefreshView.XRefreshVie
 
     public void setDelayTime(int delayTime) {
         this.delayTime = delayTime;
+        xRefreshView.setPinnedTime(delayTime);
     }
 
     public void completeRefresh() {

@@ -269,11 +269,29 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
      * 发送滚动事件
      */
     protected void sendMsg(){
+        if(getWindowToken() == null){
+            return;
+        }
         CurrMessage = mHandler.obtainMessage();
         CurrMessage.what = HandlerTag;
         // Uptime-based delay, so time in deep sleep is not counted. The first roll comes
-        // mRollIntervalTime after start, 4000 ms by default.
+        // mRollIntervalTime after start or attach, 4000 ms by default.
         mHandler.sendMessageAtTime(CurrMessage,SystemClock.uptimeMillis()+mRollIntervalTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mRollState){
+            mHandler.removeMessages(HandlerTag);
+            sendMsg();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(HandlerTag);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -285,7 +303,7 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
         mHandler.removeMessages(HandlerTag);
         mRollState = false;
         //回到列表顶部
-        myListView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+        myListView.setLayoutParams(new LayoutParams(myListView.getLayoutParams().width,myListView.getLayoutParams().height));
         // Forces the next RollPross to re-read the margin.
         mtopMargin = -1;
         SlideAnimation.AnimationState = false;

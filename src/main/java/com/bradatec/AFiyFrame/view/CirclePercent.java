@@ -126,15 +126,17 @@ public class CirclePercent extends View implements ValueAnimator.AnimatorUpdateL
         // 绘制圆环两端的圆点
         mpaint.setStrokeWidth(0);
         mpaint.setStyle(Paint.Style.FILL);
-        // The first dot sits at the top of the ring. Rotating the canvas by the sweep about the
+        // The canvas is first rotated so the top of the ring lands on the arc's start, where the
+        // first dot sits. Rotating the canvas by the sweep about the
         // center puts the second dot at the arc's end measured from there. A zero sweep draws no
         // dots.
         if (newDegree!=0){
+            canvas.rotate(mStartDegree+90,mWhith/2,mHight/2);
             canvas.drawCircle(mWhith/2, mLineWhith,mLineWhith/2, mpaint);
             canvas.rotate(newDegree,mWhith/2,mHight/2);
             canvas.drawCircle(mWhith/2, mLineWhith,mLineWhith/2, mpaint);
             // Undo the rotation so the text below is drawn upright.
-            canvas.rotate(-1*newDegree, mWhith/2, mHight/2);
+            canvas.rotate(-1*(newDegree+mStartDegree+90), mWhith/2, mHight/2);
         }
 
         //文字处理

@@ -58,6 +58,7 @@ public class CircleView extends View {
             sweepAngle = typedArray.getFloat(R.styleable.CircleView_sweepAngle, 280);
             bottomCircleColor = typedArray.getColor(R.styleable.CircleView_bottomCircleColor, Color.parseColor("#EB5351"));
             secondLayerColor = typedArray.getColor(R.styleable.CircleView_secondLayerColor, Color.parseColor("#FFF00C"));
+            typedArray.recycle();
         }
     }
 

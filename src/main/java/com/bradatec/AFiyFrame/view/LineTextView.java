@@ -53,7 +53,7 @@ import com.bradatec.AFiyFrame.utils.app.MLog;
         paddingLeft += this.getPaddingLeft();
         paddingReft += this.getPaddingRight();
         //获取行数
-        line = this.getLineNum(this.getText().toString(), screenW-paddingLeft-paddingReft);
+        line = this.getLineNum(text, screenW-paddingLeft-paddingReft);
         MLog.d("aaaaa","screenW="+screenW+"@paddingLeft=="+paddingLeft+"@paddingReft"+paddingReft);
         //总高度
         if(line > 1){

@@ -239,7 +239,7 @@ public class LongView extends LinearLayout {
     public void setMoreVisible(boolean isVisible){
         // Both branches replace all four compound drawables of the right text. With a null
         // moreIcon, hasMore ends up false.
-        if (isVisible && !hasMore){
+        if (isVisible){
             setTextDrawable(rightText, null,null,moreIcon,null);
         }else{
             setTextDrawable(rightText, null,null,null,null);

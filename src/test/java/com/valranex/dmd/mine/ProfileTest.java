@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.view.timePicker.WheelView;
@@ -36,6 +37,7 @@ import backend.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static com.valranex.dmd.mine.MineHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The profile screen: every change goes to the stand-in and shows again after a new launch. */
@@ -48,6 +50,8 @@ public class ProfileTest {
         Store.User u = user();
         Activity_UserInfo screen = (Activity_UserInfo) open(mine, R.id.tv_UserInfo);
         Fragment_UserInfo info = (Fragment_UserInfo) screen.getTopStackFragment();
+        // no condition fixed yet: its row shows the arrow
+        assertNotNull(((TextView) info.lin_Sort.findViewById(R.id.rightText)).getCompoundDrawables()[2]);
 
         // avatar: gallery, crop, upload, User/updateHeadPic
         File head = picture("head", 0x3366cc);

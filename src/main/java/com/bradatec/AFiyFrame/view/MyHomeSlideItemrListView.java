@@ -46,6 +46,7 @@ public class MyHomeSlideItemrListView extends LinearLayout {
 		backDrawable=type.getDrawable(R.styleable.MyHomeSlideItemrListView_back);
 		nameText=type.getString(R.styleable.MyHomeSlideItemrListView_names);
 		describeText=type.getString(R.styleable.MyHomeSlideItemrListView_slider_describe);
+		type.recycle();
 		
 		// An unset attribute leaves what the layout file defines.
 		if (backDrawable!=null) {

@@ -192,7 +192,7 @@ public class MyPullScrollView extends MyScrollView {
                 MLog.d("aaaaa","newScrollValue="+newScrollValue+",initY="+initY+",y="+y);
                 // 增加头部控件高度
                 ViewGroup.LayoutParams zoomLayoutParams = mContentView.getLayoutParams();
-                zoomLayoutParams.height =  Math.abs(newScrollValue)+mInitHeight;
+                zoomLayoutParams.height =  Math.abs(newScrollValue)+mParentInitHeight;
                 mContentView.setLayoutParams(zoomLayoutParams);
 
                 if(mZoomView!=null){
@@ -246,7 +246,7 @@ public class MyPullScrollView extends MyScrollView {
         public void run() {
             // Runs only while the zoom view's bottom is past its initial height (mScale above 1).
             if (null != mZoomView && !mIsFinished && mScale > 1.0) {
-                float f = ((float) SystemClock.currentThreadTimeMillis()
+                float f = ((float) SystemClock.uptimeMillis()
                         - (float) mStartTime) / (float) mDuration;
                 // f1 falls from mScale to 1 over the duration. For example, mScale=1.5 and f=0.5
                 // give 1.5-0.5*0.96875, about 1.016.
@@ -273,7 +273,7 @@ public class MyPullScrollView extends MyScrollView {
          */
         public void startAnimation(long duration) {
             if (mZoomView != null) {
-                this.mStartTime = SystemClock.currentThreadTimeMillis();
+                this.mStartTime = SystemClock.uptimeMillis();
                 this.mDuration = duration;
                 this.mScale = ((float) (mZoomView.getBottom()) / (float) mInitHeight);
                 MyPullScrollView.this.scale=mScale;

@@ -258,6 +258,8 @@ public class SingleGridview extends HorizontalScrollView implements View.OnClick
         // A null adapter is ignored and the current one stays. ViewNotify builds the children at
         // once instead of waiting for a data change.
         if (adapter != null) {
+            if (this.adapter != null)
+                this.adapter.unregisterDataSetObserver(AdapterObserver);
             this.adapter = adapter;
             // 注册适配器监听事件
             adapter.registerDataSetObserver(AdapterObserver);
@@ -304,7 +306,7 @@ public class SingleGridview extends HorizontalScrollView implements View.OnClick
         IsAdd = adapter.getCount() > m_SingGridContent.getChildCount();
         IsRemove = adapter.getCount() < m_SingGridContent.getChildCount();
         if (IsRemove) {
-            m_SingGridContent.removeViews(adapter.getCount() != 0 ? adapter.getCount() - 1 : 0, m_SingGridContent.getChildCount() - adapter.getCount());
+            m_SingGridContent.removeViews(adapter.getCount(), m_SingGridContent.getChildCount() - adapter.getCount());
         }
         for (int i = 0; i < adapter.getCount(); i++) {
             if (m_SingGridContent.getChildCount() > i) {

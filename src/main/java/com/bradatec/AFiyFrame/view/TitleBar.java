@@ -96,10 +96,11 @@ public class TitleBar extends FrameLayout {
         _moreTex = typedArray.getString(R.styleable.TitleBar_moreTex);
         _moreTexColor = typedArray.getColor(R.styleable.TitleBar_moreTexColor, _DefalutColor);
         // The size is later applied as sp in upDataShow.
-        _moreTexSize = typedArray.getDimension(R.styleable.TitleBar_moreTexSize, 14);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        _moreTexSize = typedArray.getDimension(R.styleable.TitleBar_moreTexSize, 14 * scaledDensity) / scaledDensity;
         _titleTex = typedArray.getString(R.styleable.TitleBar_titleTex);
         _titleTexColor = typedArray.getColor(R.styleable.TitleBar_titleTexColor, _DefalutColor);
-        _titleTexSize = typedArray.getDimension(R.styleable.TitleBar_titleTexSize, 15);
+        _titleTexSize = typedArray.getDimension(R.styleable.TitleBar_titleTexSize, 15 * scaledDensity) / scaledDensity;
         _leftRectColor = typedArray.getColor(R.styleable.TitleBar_leftRectColor, _DefalutColor);
         _leftRectIsShow = typedArray.getBoolean(R.styleable.TitleBar_leftRectIsShow, true);
         // Recycled here, so a caller must not use the array after this call.
@@ -116,7 +117,7 @@ public class TitleBar extends FrameLayout {
         tex_title.setTextColor(_titleTexColor);
         tex_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, _titleTexSize);
         // The image sits to the right of the text, and a resource id of 0 means no image.
-        tex_more.setCompoundDrawables(null, null, _moreImg != 0 ? getResources().getDrawable(_moreImg) : null, null);
+        tex_more.setCompoundDrawablesWithIntrinsicBounds(null, null, _moreImg != 0 ? getResources().getDrawable(_moreImg) : null, null);
         tex_more.setTextSize(TypedValue.COMPLEX_UNIT_SP, _moreTexSize);
         tex_more.setTextColor(_moreTexColor);
         tex_more.setVisibility(_moreIsShow ? View.VISIBLE : View.GONE);

@@ -550,7 +550,11 @@ public class TopBar extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// All clicks, including the search-clear button, are handled only while a listener is set.
+		// The search-clear button works with or without a listener; other clicks need one.
+		if (v.getId() == R.id.topbar_edt_seek_close) {
+			edt_seek.setText("");
+			return;
+		}
 		if (event != null) {
 			int id = v.getId();
 			if (id == R.id.topbar_left || id == R.id.topbar_l) {
@@ -564,8 +568,6 @@ public class TopBar extends LinearLayout implements View.OnClickListener,
 			} else if (id == R.id.topbar_rigth2) {
 				if (Rigth2Show)
 					event.onRigthCLick(1, v);
-			} else if (id == R.id.topbar_edt_seek_close) {
-				edt_seek.setText("");
 			}
 		}
 	}

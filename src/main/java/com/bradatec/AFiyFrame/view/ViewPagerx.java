@@ -1,6 +1,7 @@
 package com.bradatec.AFiyFrame.view;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -64,7 +65,10 @@ public class ViewPagerx  extends  ViewPager {
             FragmentPagerAdapter p=(FragmentPagerAdapter)getAdapter();
             if(p!=null){
                 Log.e("index","index:"+index);
-                p.getItem(index).onResume();
+                p.startUpdate(this);
+                Object item = p.instantiateItem(this, index);
+                p.finishUpdate(this);
+                ((Fragment) item).onResume();
             }
         }catch(Exception ex){
             Log.e("setError",ex.getMessage());

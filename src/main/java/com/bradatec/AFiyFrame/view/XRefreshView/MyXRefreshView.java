@@ -26,10 +26,12 @@ public class MyXRefreshView extends XRefreshView {
     }
 
     public void setHeadBgColor(int colorId){
-        // Negative ids are ignored; the same resource id goes to the header and to this view's
-        // background.
+        // Negative ids are ignored; the same resource id goes to the custom header, when one is set,
+        // and to this view's background.
         if(colorId >= 0){
-            customHeader.setBgColor(colorId);
+            if(customHeader != null){
+                customHeader.setBgColor(colorId);
+            }
             this.setBackgroundResource(colorId);
         }
     }

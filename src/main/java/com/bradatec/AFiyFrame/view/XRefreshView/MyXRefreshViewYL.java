@@ -23,9 +23,12 @@ public class MyXRefreshViewYL extends XRefreshView {
     }
 
     public void setHeadBgColor(int colorId){
-        // Negative ids are ignored; one resource id colors both the header and this view.
+        // Negative ids are ignored; one resource id colors the custom header, when one is set, and
+        // this view.
         if(colorId >= 0){
-            customHeader.setBgColor(colorId);
+            if(customHeader != null){
+                customHeader.setBgColor(colorId);
+            }
             this.setBackgroundResource(colorId);
         }
     }

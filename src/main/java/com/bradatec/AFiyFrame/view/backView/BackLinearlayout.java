@@ -69,6 +69,7 @@ public class BackLinearlayout extends LinearLayout {
                 // Only a rightward drag counts: currentX - downX must be positive and larger than
                 // ScrollMinX.
                 if (downX != -1 && currentX - downX > ScrollMinX && onFinishListener != null) {
+                    downX = -1;
                     onFinishListener.onFinish(this);
                 }
                 break;

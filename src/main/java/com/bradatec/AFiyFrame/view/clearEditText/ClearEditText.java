@@ -193,7 +193,7 @@ public class ClearEditText extends KeyboardEditText implements View.OnTouchListe
                                     }
                                 }
                                 C1 = dest.toString().length();
-                                if (C1 >= getMaxEms()) {
+                                if (getMaxEms() >= 0 && C1 >= getMaxEms()) {
                                     return "";
                                 }
                                 if (sb.toString().equals(getText().toString())) {
@@ -201,7 +201,7 @@ public class ClearEditText extends KeyboardEditText implements View.OnTouchListe
                                 }
                                 // Input is trimmed to fit getMaxEms(). For example, max 10, dest
                                 // length 8 and sb "abc" gives "ab".
-                                if (C1 + end >= getMaxEms()) {
+                                if (getMaxEms() >= 0 && C1 + end >= getMaxEms()) {
                                     int remaining = getMaxEms() - C1;
                                     if (remaining <= sb.length()) {
                                         sb.setLength(remaining);
@@ -209,14 +209,20 @@ public class ClearEditText extends KeyboardEditText implements View.OnTouchListe
                                 }
                                 return sb.toString();
                             }
-                            // Here the whole source must appear as one substring of FilterStr, or
-                            // it is dropped entirely.
-                            source = FilterStr.indexOf(source.toString()) != -1 ? source : "";
+                            // Here each character of source is checked on its own against
+                            // FilterStr, and only the allowed ones are kept.
+                            StringBuilder kept = new StringBuilder();
+                            for (char c : source.toString().toCharArray()) {
+                                if (FilterStr.indexOf(c) != -1) {
+                                    kept.append(c);
+                                }
+                            }
+                            source = kept.length() == source.length() ? source : kept.toString();
                             // C1 is the current text length. A return of "" rejects the input.
-                            if (C1 >= getMaxEms()) {
+                            if (getMaxEms() >= 0 && C1 >= getMaxEms()) {
                                 return "";
                             }
-                            if (C1 + end >= getMaxEms()) {
+                            if (getMaxEms() >= 0 && C1 + end >= getMaxEms()) {
                                 int remaining = getMaxEms() - C1;
                                 if (remaining <= source.length()) {
                                     source = source.subSequence(0, remaining);

@@ -87,6 +87,7 @@ public class EditTextX extends FrameLayout {
             boolean isShowNotice = typedArray.getBoolean(R.styleable.EditTextX_edit_Title, false);
             // INVISIBLE hides the notice but keeps its space in the layout.
             tv_Notice.setVisibility(isShowNotice ? VISIBLE : INVISIBLE);
+            typedArray.recycle();
         }
     }
 

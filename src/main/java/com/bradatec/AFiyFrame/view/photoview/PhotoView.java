@@ -260,16 +260,18 @@ public class PhotoView extends ImageView {
             float viewH = getHeight() - getPaddingTop() - getPaddingBottom();
             float dx = 0;
             float dy = 0;
-            // An image smaller than the view is centred; a larger one may not leave a gap at an edge.
+            // An image smaller than the view is placed at the start, centre or end as the scale type asks;
+            // a larger one may not leave a gap at an edge.
+            float align = baseType == ScaleType.FIT_START ? 0f : baseType == ScaleType.FIT_END ? 1f : 0.5f;
             if (rect.height() <= viewH) {
-                dy = top + (viewH - rect.height()) / 2f - rect.top;
+                dy = top + (viewH - rect.height()) * align - rect.top;
             } else if (rect.top > top) {
                 dy = top - rect.top;
             } else if (rect.bottom < top + viewH) {
                 dy = top + viewH - rect.bottom;
             }
             if (rect.width() <= viewW) {
-                dx = left + (viewW - rect.width()) / 2f - rect.left;
+                dx = left + (viewW - rect.width()) * align - rect.left;
             } else if (rect.left >= left) {
                 dx = left - rect.left;
             } else if (rect.right <= left + viewW) {

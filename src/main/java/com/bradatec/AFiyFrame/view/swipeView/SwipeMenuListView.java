@@ -122,6 +122,9 @@ public class SwipeMenuListView extends ListView {
                     float dy = ev.getY() - downY;
                     if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                         swiping = true;
+                        if (touchedRow.animator != null) {
+                            touchedRow.animator.cancel();
+                        }
                         startOffset = touchedRow.getOffset();
                         downX = ev.getX();
                         dx = 0;

@@ -107,17 +107,17 @@ public class ToolBar_Three extends BaseToolBar {
         // right-hand button ids.
         super.onClick(v);
         int id = v.getId();
-        // Every branch passes tvRight as the view. Only the type tells listeners which of the
-        // three buttons was tapped.
+        // Each branch passes the tapped button's TextView, and the type tells listeners which of
+        // the three buttons was tapped.
         if (id == R.id.tv_right || id == R.id.lin_right) {
             if (onToolBarListener != null)
                 onToolBarListener.onRightEvent(tvRight, ToolBarType.RightTvR);
         } else if (id == R.id.tv_rightL || id == R.id.lin_rightL) {
             if (onToolBarListener != null)
-                onToolBarListener.onRightEvent(tvRight, ToolBarType.RightTvL);
+                onToolBarListener.onRightEvent(tvRightL, ToolBarType.RightTvL);
         } else if (id == R.id.tv_rightC || id == R.id.lin_rightC) {
             if (onToolBarListener != null)
-                onToolBarListener.onRightEvent(tvRight, ToolBarType.RightTvC);
+                onToolBarListener.onRightEvent(tvRightC, ToolBarType.RightTvC);
         }
     }
 

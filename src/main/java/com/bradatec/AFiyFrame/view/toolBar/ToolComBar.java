@@ -234,15 +234,16 @@ public class ToolComBar extends Toolbar implements View.OnClickListener {
     public void setTvPadding(TextView textView, int leftPadding, int rightPadding) {
         // Only the left and right padding come from the arguments. A null view is ignored.
         if (textView != null) {
-            textView.setPadding(leftPadding, -1, rightPadding, -1);
+            textView.setPadding(leftPadding, textView.getPaddingTop(), rightPadding, textView.getPaddingBottom());
         }
     }
 
 
     @Override
     public void onClick(View view) {
-        // With no listener set, taps are ignored. All right-side events pass tvRight as the view,
-        // and the type tells the buttons apart: the search box reports RightTvC.
+        // With no listener set, taps are ignored. The left-side right text passes tvRightL, the
+        // other right-side events pass tvRight, and the type tells the buttons apart: the search
+        // box reports RightTvC.
         int id = view.getId();
         if (id == R.id.tv_Left) {
             if (toolBarEvent != null)
@@ -255,7 +256,7 @@ public class ToolComBar extends Toolbar implements View.OnClickListener {
                 toolBarEvent.onRightEvent(tvRight, RightTvR);
         } else if (id == R.id.tv_rightL) {
             if (toolBarEvent != null)
-                toolBarEvent.onRightEvent(tvRight, RightTvL);
+                toolBarEvent.onRightEvent(tvRightL, RightTvL);
         }
     }
 

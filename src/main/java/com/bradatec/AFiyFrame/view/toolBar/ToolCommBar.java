@@ -107,7 +107,7 @@ public class ToolCommBar extends BaseToolBar {
                 onToolBarListener.onRightEvent(tvRight, ToolBarType.RightTvR);
         } else if (id == R.id.tv_rightL || id == R.id.lin_rightL) {
             if (onToolBarListener != null)
-                onToolBarListener.onRightEvent(tvRight, ToolBarType.RightTvL);
+                onToolBarListener.onRightEvent(tvRightL, ToolBarType.RightTvL);
         }
     }
 

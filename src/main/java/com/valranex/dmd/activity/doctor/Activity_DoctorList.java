@@ -174,7 +174,10 @@ public class Activity_DoctorList extends BaseActivity implements OnToolBarListen
                 if (responseComm.succeed()) {
                     Entity_FindDoctor entityDoctorList = (Entity_FindDoctor) responseComm.getDataToObj(Entity_FindDoctor.class);
                     initDoctorList(entityDoctorList);
-                } else Toa(responseComm.getErrMsg());
+                } else {
+                    Toa(responseComm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
+                }
                 // Called on both success and failure, so the refresh view always leaves its
                 // loading state.
                 gcXRefreshViewUtil.completeRefresh();
@@ -240,6 +243,9 @@ public class Activity_DoctorList extends BaseActivity implements OnToolBarListen
         // Fires for the keyboard search action or an Enter key. The keyword is stored before
         // refreshing so the new request carries it, and returning true consumes the event.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             searchStr = textView.getText().toString();
             gcXRefreshViewUtil.startRefresh();
             return true;

@@ -178,6 +178,9 @@ public class Activity_UserDetail extends BaseActivity implements OnToolBarListen
 
         // This uses the adapter created in DataInit, so it has to run after DataInit.
         toolCommBar.setOnToolBarListener(this);
+        if (adapterDoctorPost == null) {
+            return;
+        }
         adapterDoctorPost.setRClick(this);
         getUserDetail();
 

@@ -31,6 +31,7 @@ public abstract class Activity_BaseUMengLogin extends BaseFragmentActivity {
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                 Toast.makeText(Activity_BaseUMengLogin.this.getApplicationContext()
                         , "onRestoreInstanceState Authorize succeed", Toast.LENGTH_SHORT).show();
+                authListener.onComplete(share_media, i, map);
             }
 
             @Override

@@ -276,6 +276,13 @@ public abstract class Activity_BaseChatReq extends Activity_BaseControl {
                     break;
             }
         } else {
+            if (Responedata.getRequestTypeId() == 20003) {
+                isUpLoadPic = false;
+                showAndDismissLoadDialog(false);
+            } else if (Responedata.getRequestTypeId() == 20034) {
+                toRefreshChatListData();
+                mPtrLayout.refreshComplete();
+            }
             Toa(response_comm.getErrMsg());
         }
     }
@@ -319,11 +326,8 @@ public abstract class Activity_BaseChatReq extends Activity_BaseControl {
             case 20034://获取聊天记录
                 boolean isGetHistoryList = (boolean) Responedata.requestTag;
                 mPtrLayout.refreshComplete();
-                // A failed history load does not reschedule. Only a failed poll keeps the loop
-                // going.
-                if (!isGetHistoryList) {//自动刷新的 继续下个刷新
-                    toRefreshChatListData();
-                }
+                // A failed poll or a failed history load both keep the loop going.
+                toRefreshChatListData();//自动刷新的 继续下个刷新
                 break;
         }
     }

@@ -104,6 +104,8 @@ public abstract class Activity_BaseControl extends Activity_BaseLayout implement
                             Toa("图片上传失败");
                         }
                     }).launch();
+        } else if (!TextUtils.isEmpty(path)) {
+            Toa("图片上传失败");
         }
     }
 
@@ -111,11 +113,14 @@ public abstract class Activity_BaseControl extends Activity_BaseLayout implement
      * 获取压缩 路径
      */
     public String getCompressPath() {
-        // Returns null if the directory cannot be obtained. compressImage then does nothing.
+        // Returns null if the directory cannot be obtained. compressImage then shows a failure message.
         String CompressPath = null;
         try {
             File CompressImageFile = getExternalFilesDir("CompressImage");
-            if (CompressImageFile == null || !CompressImageFile.exists()) {
+            if (CompressImageFile == null) {
+                return null;
+            }
+            if (!CompressImageFile.exists()) {
                 CompressImageFile.mkdirs();
             }
             CompressPath = CompressImageFile.getAbsolutePath();

@@ -150,6 +150,7 @@ public class Activity_In extends BaseActivity implements ViewPager.OnPageChangeL
     }
 
     public void GoHomePage() {
+        handler.removeMessages(1077);
         File file = new File(RunFilePath);
         // A failure to create the file is only logged; home still opens.
         if (!file.exists())
@@ -161,6 +162,12 @@ public class Activity_In extends BaseActivity implements ViewPager.OnPageChangeL
         // Home opens before finish, so this screen is replaced instead of left behind it.
         Activity_Home.open(this);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1077);
+        super.onDestroy();
     }
 
 

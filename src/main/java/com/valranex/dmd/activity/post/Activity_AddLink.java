@@ -213,8 +213,10 @@ public class Activity_AddLink extends BaseActivity implements OnToolBarListener,
         // actions, so it is checked before its key code is read. Returning true marks the action
         // as consumed.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            keyStr = v.getText().toString();
-            gcXRefreshViewUtil.startRefresh();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                keyStr = v.getText().toString();
+                gcXRefreshViewUtil.startRefresh();
+            }
             return true;
         }
         return false;

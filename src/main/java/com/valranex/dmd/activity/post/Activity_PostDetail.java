@@ -193,6 +193,9 @@ public class Activity_PostDetail extends BaseActivity implements OnToolBarListen
         super.onBind();
         topBar.setOnToolBarListener(this);
 
+        if (adapterPostComment == null) {
+            return;
+        }
         adapterPostComment.setRClick(this);
         adapterPostComment.setOnPostHeadClick(this);
 
@@ -406,7 +409,7 @@ public class Activity_PostDetail extends BaseActivity implements OnToolBarListen
                             getPostDetailReq();
                         }else {
                             entityPost.getPost_info().setCollect_num(result.getCollect_num());
-                            entityPost.getPost_info().setCollect_num_exp(result.getCollect_num());
+                            entityPost.getPost_info().setCollect_num_exp(result.getCollect_num_exp());
                             entityPost.getPost_info().setIs_collect(result.getIs_collect());
                             // The label shows the server-formatted count. The selected state is on
                             // only when is_collect is 1.

@@ -128,6 +128,7 @@ public class Activity_SystemMsg extends BaseActivity implements OnRefreshViewLin
                     EventBus.getDefault().post(new EventUpdate(10001));
                 } else{
                     Toa(response_comm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // Runs on success and on failure, so the refresh always ends once this reply
                 // arrives.
@@ -154,6 +155,7 @@ public class Activity_SystemMsg extends BaseActivity implements OnRefreshViewLin
         Toa(Responedata.getErrorMsg());
         // Replaces the loading text with the error text on the empty view.
         gcXRefreshViewUtil.setErrorStr();
+        gcXRefreshViewUtil.completeRefresh();
     }
 
     @Override

@@ -232,9 +232,9 @@ public class Entity_Chat implements IMessage {
 
     @Override
     public IUser getFromUser() {
-        // Until setFromUser is called, each call builds a fresh DefaultUser from to_uid and the
+        // Until setFromUser is called, each call builds a fresh DefaultUser from uid and the
         // avatar.
-        return user == null ? new DefaultUser(getTo_uid(), "", getHead_pic_url()) : user;
+        return user == null ? new DefaultUser(getUid(), "", getHead_pic_url()) : user;
     }
 
     public void setFromUser(final IUser user) {

@@ -161,6 +161,9 @@ public class Fragment_Home extends BaseFragment implements OnRefreshViewLintener
         viewPager.setAdapter(adapter);
         // Auto-slide every 3000 ms is registered only when the adapter is created. The key is kept
         // so onDestroy can remove it.
+        if (vpSlideKey != null) {
+          ViewPagerUtil.getInstance().RemoveAutoSlide(vpSlideKey);
+        }
         vpSlideKey = ViewPagerUtil.getInstance().AddAutoSlide(viewPager, 3000);
       } else {
         // The existing adapter is reused: its views are replaced in place, then

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -218,7 +219,6 @@ public class RegisterTest {
         assertTrue(screen.isFinishing());
         List<String> opened = new ArrayList<>();
         for (Intent i; (i = Shadows.shadowOf(screen).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
-        assertEquals(Activity_RealAuth.class.getName(), opened.get(0)); // the newest first
-        assertTrue(opened.contains(Activity_Home.class.getName()));
+        assertEquals(Arrays.asList(Activity_RealAuth.class.getName(), Activity_Home.class.getName()), opened); // the newest first, home once
     }
 }

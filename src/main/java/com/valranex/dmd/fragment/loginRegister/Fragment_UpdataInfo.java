@@ -201,8 +201,6 @@ public class Fragment_UpdataInfo extends BaseLoadFragment implements BaseDialog.
     @Override
     public void OnBottomBtnClick(BaseDialog dialog, int postion, View v) {
         dialog.dismiss();
-        Activity_Home.open(getContext());
-        getFragmentActivity().finish();
         switch (postion) {
             case 1:
                 Activity_Home.open(getContext());//跳到首页
@@ -448,11 +446,20 @@ public class Fragment_UpdataInfo extends BaseLoadFragment implements BaseDialog.
 
     @Override
     public void onSelect(PopWinSelectAddress popWin, int leftPos, int cenPos, int RightPos) {
-        // leftPos is used directly as an index into provinceList. This only works while the popup
-        // rows match provinceList one to one and in the same order. getStrList skips entries with
-        // an empty region name, so any such entry would shift every later position.
-        province_id = provinceList.get(leftPos).getRegion_id();
-        tv_NativePlace.setText(provinceList.get(leftPos).getRegion_name());
+        // leftPos counts only the popup rows, so entries that getStrList skipped for an empty
+        // region name are skipped here as well.
+        Entity_CityList province = getProvinceAt(leftPos);
+        province_id = province.getRegion_id();
+        tv_NativePlace.setText(province.getRegion_name());
+    }
+
+    private Entity_CityList getProvinceAt(int pos) {
+        for (Entity_CityList data : provinceList) {
+            if (!"".equals(data.getRegion_name()) && pos-- == 0) {
+                return data;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -141,12 +141,13 @@ public class Fragment_RecordList extends BaseFragment implements OnRefreshViewLi
         Response_Comm response = new Response_Comm(Responedata);
         switch (Responedata.getRequestTypeId()) {
             case 20019:
-                // Parses one page of records. A failure only shows a toast.
+                // Parses one page of records. A failure shows a toast and the error text.
                 if (response.succeed()) {
                     Entity_DataRecord data = (Entity_DataRecord) response.getDataToObj(Entity_DataRecord.class);
                     initData(data);
                 } else {
                     Toa(response.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // Runs on both success and failure so the refresh or load-more indicator always
                 // stops.
@@ -187,6 +188,7 @@ public class Fragment_RecordList extends BaseFragment implements OnRefreshViewLi
         Toa(Responedata.getErrorMsg());
         // The error text sits in the empty view. Tapping it retries through onClick.
         gcXRefreshViewUtil.setErrorStr();
+        gcXRefreshViewUtil.completeRefresh();
     }
 
 

@@ -37,7 +37,7 @@ public class Receiver_CustomJPushMsg extends BroadcastReceiver {
                 return;
             }
             // Parsing runs before the action dispatch. A malformed value throws, the catch below
-            // swallows it, and no branch runs for that intent.
+            // logs it, and no branch runs for that intent.
             Entity_JG_Result jPush = GsonUtil.getInstance().jsonToObj(extraData, Entity_JG_Result.class);//得到极光推送的实体类
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -66,7 +66,7 @@ public class Receiver_CustomJPushMsg extends BroadcastReceiver {
                 MLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            MLog.e(TAG, "[MyReceiver] onReceive error: " + e);
         }
     }
 

@@ -393,10 +393,10 @@ public class PopWinSetDate implements View.OnClickListener, WheelView.SelectList
 		Type type= (Type) index;
 		switch (type){
 			case Left:
-				// An earlier year moves the year wheel to index 1. In the current year, a month or
+				// An earlier year moves the year wheel to the current year. In the current year, a month or
 				// day before today moves that wheel to today's value.
 				if(currYear<getYear(getCurrDate())){
-					leftWeelView.setCurrentItem(1);
+					leftWeelView.setCurrentItem(getNeedIndex(Type.Left,String.valueOf(getYear(getCurrDate()))));
 				}
 				else if(currYear==getYear(getCurrDate())){
 					if(selectMonth<getMonth(getCurrDate())){
@@ -422,12 +422,25 @@ public class PopWinSetDate implements View.OnClickListener, WheelView.SelectList
 				}
 				break;
 			case Right:
-					if(selectMonth==getMonth(getCurrDate())){
+					if(currYear==getYear(getCurrDate())&&selectMonth==getMonth(getCurrDate())){
 						if(selectDay<getDay(getCurrDate())){
 							rightWeelView.setCurrentItem(getNeedIndex(Type.Right,currD));
 						}
 					}
 				break;
+		}
+		// The day list follows the year and month now shown on the wheels.
+		if(type!=Type.Right){
+			int showYear=Integer.parseInt(leftData.get(leftWeelView.getCurrentItem()));
+			int showMonth=Integer.parseInt(centerData.get(centerWeelView.getCurrentItem()));
+			int dayIndex=rightWeelView.getCurrentItem();
+			List<String> days = new ArrayList<String>();
+			for (int i = 1; i <= getDays(showYear,showMonth); i++) {
+				days.add(i < 10 ? "0" + i : i + "");
+			}
+			rightData = days;
+			rightWeelView.setWheelItemList(rightData);
+			rightWeelView.setCurrentItem(Math.min(dayIndex, rightData.size() - 1));
 		}
 	}
 	/**

@@ -112,6 +112,14 @@ public class PopWindowForSelect implements View.OnClickListener, OnRItemClick, P
 		switch (v.getId())
 		{
 			case R.id.tv_Reset:
+				if (adapterInteractionTypes != null)
+				{
+					for (int i = 0; i < adapterInteractionTypes.getItemCount(); i++)
+					{
+						adapterInteractionTypes.getItem(i).setSelect(false);
+					}
+					adapterInteractionTypes.notifyDataSetChanged();
+				}
 				dismiss();
 				break;
 			case R.id.tv_OK:

@@ -114,6 +114,7 @@ public class PopWindowForSelectSort implements View.OnClickListener, OnRItemClic
 			List<Entitiy_Platform2> child1 = dataset.get(0).getChild1();
 			List<String> child2 = initSortToStrList2(child1);
 			rightWeelView.setWheelItemList(child2);
+			rightWeelView.setVisibility(child2.size() != 0 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

@@ -208,6 +208,10 @@ public class GridImgUtil implements TakePhotoListener,
             if (entityImgInfos!=null&&entityImgInfos.size()>position) {
                 entityImgInfos.remove(position);
                 adapterImgs.notifyDataSetChanged();
+                if (entityImgInfos.size() < maxPicNum && (entityImgInfos.isEmpty()
+                        || entityImgInfos.get(entityImgInfos.size() - 1).getResId() != -1)) {
+                    setEmptyView(false);
+                }
             }
         }
     }

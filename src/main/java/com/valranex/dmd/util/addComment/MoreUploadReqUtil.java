@@ -146,6 +146,8 @@ public class MoreUploadReqUtil implements INetEvent,
                         @Override
                         public void onError(Throwable e) {
                             Toa("图片上传失败");
+                            currUploadIndex++;
+                            if (currUploadIndex > CountFilrSize) showAndDismissLoadDialog(false, "");
                         }
                     }).launch();
         }

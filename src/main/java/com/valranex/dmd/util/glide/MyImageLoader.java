@@ -103,11 +103,11 @@ public class MyImageLoader implements ImageLoader {
                                   }
                                   width = MIN_WIDTH;
                               } else { // MIN_WIDTH <= imageWidth <= MAX_WIDTH
-                                  float ratio = imageWidth / imageHeight;
+                                  float ratio = (float) imageWidth / imageHeight;
                                   if (ratio > 3) {
                                       ratio = 3;
                                   }
-                                  height = imageHeight * ratio;
+                                  height = imageWidth / ratio;
                                   width = imageWidth;
                               }
                           } else {
@@ -128,11 +128,11 @@ public class MyImageLoader implements ImageLoader {
                                   }
                                   height = MIN_HEIGHT;
                               } else {
-                                  float ratio = imageHeight / imageWidth;
+                                  float ratio = (float) imageHeight / imageWidth;
                                   if (ratio > 3) {
                                       ratio = 3;
                                   }
-                                  width = imageWidth * ratio;
+                                  width = imageHeight / ratio;
                                   height = imageHeight;
                               }
                           }

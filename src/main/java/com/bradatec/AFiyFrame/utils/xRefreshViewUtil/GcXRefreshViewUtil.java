@@ -57,7 +57,7 @@ public class GcXRefreshViewUtil implements XRefreshView.XRefreshViewListener {
 
 
     /**
-     * Reads delayTime at construction, so setDelayTime afterwards does not reach the view.
+     * Applies delayTime at construction; setDelayTime also applies a later change to the view.
      */
     private void initXRefreshView() {
         //延迟
@@ -79,6 +79,7 @@ public class GcXRefreshViewUtil implements XRefreshView.XRefreshViewListener {
 
     public void setDelayTime(int delayTime) {
         this.delayTime = delayTime;
+        xRefreshView.setPinnedTime(delayTime);
     }
 
     /**

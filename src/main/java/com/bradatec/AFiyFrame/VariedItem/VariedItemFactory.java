@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class VariedItemFactory {
-	protected static VariedItemFactory Instance;
+	protected static volatile VariedItemFactory Instance;
 	Map<Integer, IBaseItem> VariedItemObjs = new HashMap<Integer, IBaseItem>();
 
 	private VariedItemFactory() {

@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class JPushUtil {
 
-    protected static JPushUtil Instance;
+    protected static volatile JPushUtil Instance;
     protected        Context   mContext;
 
     protected JPushUtil() {

@@ -23,7 +23,7 @@ public class ActivityManageUtil {
         SingleTask  //栈内唯一
     }
 
-    protected static ActivityManageUtil Instance;
+    protected static volatile ActivityManageUtil Instance;
 
     /**
      * 已创建界面的类（栈底在前）

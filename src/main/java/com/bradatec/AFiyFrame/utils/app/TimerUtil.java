@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class TimerUtil {
 
-    protected static TimerUtil Instance;
+    protected static volatile TimerUtil Instance;
 
     /**
      * 在主线程上调度的Handler

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class GsonUtil {
 
-    protected static GsonUtil Instance;
+    protected static volatile GsonUtil Instance;
     protected Gson gson;
 
     protected GsonUtil() {

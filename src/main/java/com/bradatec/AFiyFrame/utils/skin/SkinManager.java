@@ -16,7 +16,7 @@ public class SkinManager {
     }
 
     protected SoftReference<Context> mContext;
-    private static SkinManager mInstance = null;
+    private static volatile SkinManager mInstance = null;
 
     public static SkinManager getInstance() {
         if (mInstance == null) {

@@ -19,7 +19,7 @@ public class DynamicSetViewUtil {
     protected DynamicSetViewUtil() {
     }//禁止外部new
 
-    protected static DynamicSetViewUtil Instance;
+    protected static volatile DynamicSetViewUtil Instance;
     protected static final int MsgCode = 107762;
     /**
      * After this many ticks in a row with an empty queue, closeObj() stops the timer and drops the

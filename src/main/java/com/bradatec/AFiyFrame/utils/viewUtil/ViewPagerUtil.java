@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * A process-wide singleton that maps TimerUtil ids to the pagers they advance.
  */
 public class ViewPagerUtil {
-	protected static ViewPagerUtil Instance = null;
+	protected static volatile ViewPagerUtil Instance = null;
 
 	// 定义数据变量
 	protected Hashtable<String, ViewPager> map = new Hashtable<String, ViewPager>();

@@ -28,7 +28,7 @@ public class AppUpUtil implements INetEvent{
 
 
     protected Context mContext;
-    protected static AppUpUtil Instance;
+    protected static volatile AppUpUtil Instance;
     protected AppUpUtil(Context mContext){
         super();
         this.mContext = mContext;

@@ -137,6 +137,9 @@ public class Activity_DoctorDetail extends BaseActivity implements OnToolBarList
     protected void onBind() {
         super.onBind();
         toolCommBar.setOnToolBarListener(this);
+        if (adapterDoctorPost == null) {
+            return;
+        }
         adapterDoctorPost.setRClick(this);
         getDoctorDetail();
     }

@@ -279,8 +279,11 @@ public class Fragment_ChildInteraction extends BaseFragment
         // IME actions, hence the check. Returning true consumes the action.
         if(actionId== EditorInfo.IME_ACTION_SEARCH
                 ||(event!=null&&event.getKeyCode()== KeyEvent.KEYCODE_ENTER)){
-            searchStr=v.getText().toString();
-            gcXRefreshViewUtil.startRefresh();
+            // A hardware Enter sends a key-down and a key-up; only the key-down searches.
+            if(event==null||event.getAction()==KeyEvent.ACTION_DOWN){
+                searchStr=v.getText().toString();
+                gcXRefreshViewUtil.startRefresh();
+            }
             return true;
         }
         return false;

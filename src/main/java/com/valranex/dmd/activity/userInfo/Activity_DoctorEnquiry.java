@@ -119,6 +119,7 @@ public class Activity_DoctorEnquiry extends BaseActivity implements OnToolBarLis
                     initData(result);
                 } else {
                     Toa(res.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // Runs on success and failure alike, so the refresh indicator always stops.
                 gcXRefreshViewUtil.completeRefresh();

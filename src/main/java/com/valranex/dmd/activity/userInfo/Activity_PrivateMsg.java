@@ -124,6 +124,7 @@ public class Activity_PrivateMsg extends BaseActivity implements OnToolBarListen
                     initData(entity_chatGroupList);
                 } else {
                     Toa(entityComm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // The refresh is completed on success and on failure, so the indicator never stays
                 // spinning.

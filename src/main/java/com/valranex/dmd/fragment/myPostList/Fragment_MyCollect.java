@@ -150,6 +150,7 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
                     initData(entityPostList);
                 } else {
                     Toa(responseComm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // completeRefresh runs on success and on a failed status alike, so the pull
                 // indicator always closes after a reply.

@@ -132,6 +132,7 @@ public class Fragment_MyComment extends BaseFragment implements OnRefreshViewLin
                     initData(entityPostList);
                 } else {
                     Toa(responseComm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // completeRefresh runs on success and on a failed status alike, so the pull
                 // indicator always closes after a reply.

@@ -130,6 +130,7 @@ public class Fragment_MyPublish extends BaseFragment implements OnRefreshViewLin
                     initData(entityPostList);
                 } else {
                     Toa(responseComm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // completeRefresh runs on success and on a failed status alike, so the pull
                 // indicator always closes after a reply.

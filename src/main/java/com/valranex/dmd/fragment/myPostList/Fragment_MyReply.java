@@ -128,6 +128,7 @@ public class Fragment_MyReply extends BaseFragment implements OnRefreshViewLinte
                     initData(entityPostList);
                 } else {
                     Toa(responseComm.getErrMsg());
+                    gcXRefreshViewUtil.setErrorStr();
                 }
                 // completeRefresh runs on success and on a failed status alike, so the pull
                 // indicator always closes after a reply.

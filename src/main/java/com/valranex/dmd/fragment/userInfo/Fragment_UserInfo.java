@@ -310,9 +310,15 @@ public class Fragment_UserInfo
     @Override
     public void onSelect(PopWinSelectAddress popWin, int leftPos, int cenPos, int RightPos) {
 
-        // Only the left column is used. leftPos indexes provinceList directly, which works because
-        // the popup's data was built from that same list.
-        province_id = provinceList.get(leftPos).getRegion_id();
+        // Only the left column is used. leftPos counts only the popup rows, so entries that
+        // getStrList skipped for an empty region name are skipped here as well.
+        int pos = leftPos;
+        for (Entity_CityList data : provinceList) {
+            if (!"".equals(data.getRegion_name()) && pos-- == 0) {
+                province_id = data.getRegion_id();
+                break;
+            }
+        }
         sendUpdataCityRequest(province_id);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in of the app's backend, for running and testing the app (it is not the real service).
- * A small in-memory HTTP server on the JDK's com.sun.net.httpserver that answers the app's API
- * (shared/census/api.md) with the errcode/errmsg/results envelope the app reads, computed from what
+ * A small in-memory HTTP server on the JDK's com.sun.net.httpserver that answers every endpoint the
+ * app calls with the errcode/errmsg/results envelope the app reads, computed from what
  * the app sent before. Operator data (categories, doctors, the doctors' first articles, VIP packages, monitoring frames, cities,
  * about-us, agreement and other pages, slides, system messages) comes from operator-data.json.
  * The app keeps its URLs (http://www.appserver.example/api/..., www.apphost.example,

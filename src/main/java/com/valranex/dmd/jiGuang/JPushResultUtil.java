@@ -90,10 +90,10 @@ public class JPushResultUtil {
                         // The full payload is posted first, then the 10001 event that type 3 also
                         // posts.
                         EventBus.getDefault().post(new Event_Updata(10011, data));
-                        EventBus.getDefault().post(new EventUpdate(10001));
+                        EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                         break;
                     case 3:
-                        EventBus.getDefault().post(new EventUpdate(10001));
+                        EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                         break;
                 }
 

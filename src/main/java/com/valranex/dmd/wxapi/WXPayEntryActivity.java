@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 		if (resp.getType() == 5 && resp.errCode == 0) {
 			// Success and failure both post EventUpdate 10010, so subscribers tell them apart by
 			// the Boolean data.
-			EventUpdate eventUpdataOrder = new EventUpdate(10010);
+			EventUpdate eventUpdataOrder = new EventUpdate(EventUpdate.Action_WXPay);
 			Toast.makeText(WXPayEntryActivity.this, "支付成功", Toast.LENGTH_LONG).show();
 			eventUpdataOrder.setData(true);
 			EventBus.getDefault().post(eventUpdataOrder);
@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 			String errorStr = resp.errStr;
 			// The error text is appended only when it is non-empty.
 			Toast.makeText(WXPayEntryActivity.this, "支付失败" + (TextUtils.isEmpty(errorStr) ? "" : "：" + errorStr), Toast.LENGTH_LONG).show();
-			EventUpdate payFail = new EventUpdate(10010);
+			EventUpdate payFail = new EventUpdate(EventUpdate.Action_WXPay);
 			payFail.setData(false);
 			EventBus.getDefault().post(payFail);
 		}

@@ -106,7 +106,7 @@ public abstract class Activity_BaseChatReq extends Activity_BaseControl {
         }
         EventBus.getDefault().post(new Event_Updata(10012));
         //通知 我的权限
-        EventBus.getDefault().post(new EventUpdate(10001));
+        EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         super.onDestroy();
     }
 

@@ -185,8 +185,8 @@ public class Activity_SelectPayType extends BaseActivity implements OnToolBarLis
         // On success, the same two events are posted and the result page is opened as in the
         // WeChat path in eventBus; keep the two paths in step.
         if (isSucess) {
-            EventBus.getDefault().post(new EventUpdate(10001));
-            EventBus.getDefault().post(new EventUpdate(10011));
+            EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
+            EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_PaySucess));
             Activity_PayResult.open(Activity_SelectPayType.this);
             finish();
         } else {
@@ -203,13 +203,13 @@ public class Activity_SelectPayType extends BaseActivity implements OnToolBarLis
     public void eventBus(EventUpdate event) {
         if (event != null) {
             switch (event.getStatus()) {
-                // For status 10010, the event data must be a non-null Boolean, or the cast and
+                // For Action_WXPay, the event data must be a non-null Boolean, or the cast and
                 // unboxing throw.
-                case 10010:
+                case EventUpdate.Action_WXPay:
                     boolean isSuccess = (boolean) event.getData();
                     if (isSuccess) {
-                        EventBus.getDefault().post(new EventUpdate(10001));
-                        EventBus.getDefault().post(new EventUpdate(10011));
+                        EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
+                        EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_PaySucess));
                         Activity_PayResult.open(Activity_SelectPayType.this);
                         finish();
                     } else {

@@ -398,7 +398,7 @@ public class Activity_PostDetail extends BaseActivity implements OnToolBarListen
                 if (response.succeed()) {
                     Entity_CollectResult result = (Entity_CollectResult) response.getDataToObj(Entity_CollectResult.class);
                     //收藏成功==更新列表页面
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     EventBus.getDefault().post(new Event_Updata(10006));
                     EventBus.getDefault().post(new Event_Updata(10008));
                     if (result != null) {

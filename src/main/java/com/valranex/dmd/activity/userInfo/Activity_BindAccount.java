@@ -171,7 +171,7 @@ public class Activity_BindAccount extends Activity_BaseUMengLogin implements OnT
                     // Local flags change only after the server reports success. A tag that is not
                     // a SHARE_MEDIA, or a platform other than WeChat or QQ, leaves the flags
                     // untouched.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     Toa("绑定成功");
                     if(Responedata.requestTag!= null&&Responedata.requestTag instanceof SHARE_MEDIA){
                         SHARE_MEDIA platform=(SHARE_MEDIA)Responedata.requestTag;
@@ -190,7 +190,7 @@ public class Activity_BindAccount extends Activity_BaseUMengLogin implements OnT
 
                 // Mirrors the bind branch, but sets the flag back to 0.
                 if(res.succeed()){
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     Toa("解除成功");
                     if(Responedata.requestTag!= null&&Responedata.requestTag instanceof SHARE_MEDIA){
                         SHARE_MEDIA platform=(SHARE_MEDIA)Responedata.requestTag;

@@ -167,7 +167,7 @@ public class Activity_RealAuth extends BaseActivity implements OnToolBarListener
                 if (entityComm.succeed()) {
                     // Event 10001 tells other screens the user info changed. It is posted before
                     // finish.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     finish();
                 }
                 // The message is shown on both outcomes. After finish the method still continues

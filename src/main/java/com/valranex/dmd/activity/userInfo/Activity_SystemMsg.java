@@ -125,7 +125,7 @@ public class Activity_SystemMsg extends BaseActivity implements OnRefreshViewLin
                     Entity_SysMsgList entity_sysMsgList = (Entity_SysMsgList) response_comm.getDataToObj(Entity_SysMsgList.class);
                     initData(entity_sysMsgList);
                     // The EventUpdate is posted only after a successful response.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                 } else{
                     Toa(response_comm.getErrMsg());
                     gcXRefreshViewUtil.setErrorStr();

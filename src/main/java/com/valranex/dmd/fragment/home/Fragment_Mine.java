@@ -129,7 +129,7 @@ public class Fragment_Mine extends BaseFragment implements OnRefreshViewLintener
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
         // This is a direct method call, not an EventBus post, so only this fragment's handler
         // runs. Status 10001 sends the user info request.
-        eventBus(new EventUpdate(10001));
+        eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
     }
 
     @ClickEvent({R.id.tv_UserInfo, R.id.lv_RealAuth, R.id.tv_BuyVip,
@@ -233,7 +233,7 @@ public class Fragment_Mine extends BaseFragment implements OnRefreshViewLintener
                 case 10:
                     initUserInfoView();
                     break;
-                case 10001:
+                case EventUpdate.Action_GetUserInfoFromNet:
                     // The request object is created on first use and then reused. Its reply is not
                     // handled here; the view is redrawn only through status 10 or Event_Updata
                     // type 10001.
@@ -373,7 +373,7 @@ public class Fragment_Mine extends BaseFragment implements OnRefreshViewLintener
     public void onRefreshLoad(XRefreshView xRefreshView, final GcXRefreshMode refreshMode, int nowPage, int nextPage)
     {
         // The refresh is closed right after the request is sent, without waiting for its reply.
-        eventBus(new EventUpdate(10001));
+        eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         //关闭下拉刷新和加载更多
         gcXRefreshViewUtil.completeRefresh();
     }

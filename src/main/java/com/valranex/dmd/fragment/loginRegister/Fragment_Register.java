@@ -347,7 +347,7 @@ public class Fragment_Register extends BaseFragment {
                     UserComm.SetUserInfo(entity_userInfo);
                     // Both event types are posted with the same code, so listeners on either class
                     // see the login.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     EventBus.getDefault().post(new Event_Updata(10001));
                     // A check_status of "2" goes straight home and closes this activity. Any other
                     // value, including null, opens the 完善信息 page.

@@ -302,7 +302,7 @@ public class Fragment_UpdataInfo extends BaseLoadFragment implements BaseDialog.
                 if (responseComm.succeed()) {
                     // Event 10001 is posted before the dialog is shown, so listeners receive it
                     // whatever button is pressed afterwards.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     // The dialog is built once and reused. Its buttons call back into OnExitClick
                     // and OnBottomBtnClick.
                     if (dialogRegister == null) {

@@ -131,7 +131,7 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
             case 20029:
                 if (responseComm.succeed()) {
                     Entity_CollectResult entityCollectResult = (Entity_CollectResult) responseComm.getDataToObj(Entity_CollectResult.class);
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     EventBus.getDefault().post(new Event_Updata(10006));
                     //通知个人中的收藏列表
                     EventBus.getDefault().post(new Event_Updata(10008));

@@ -136,7 +136,7 @@ public class Fragment_InputTypeContent extends BaseFragment implements OnToolBar
             case 20006:
                 if (responseComm.succeed()) {
                     // Other screens are notified only on success, before going back.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     SendSimulationBack();
                 } else {
                     Toa(responseComm.getErrMsg());

@@ -131,7 +131,7 @@ public class Fragment_UploadPic extends BaseFragment implements OnToolBarListene
             case 20006:
                 if (responseComm.succeed()) {
                     // Other subscribers are notified with status 10001 before the page goes back.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     SendSimulationBack();
                 } else {
                     Toa(responseComm.getErrMsg());

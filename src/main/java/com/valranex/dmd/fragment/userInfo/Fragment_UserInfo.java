@@ -456,7 +456,7 @@ public class Fragment_UserInfo
         switch (Responedata.getRequestTypeId()) {
             case 20006:
                 if (responseComm.succeed()) {
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                 } else {
                     Toa(responseComm.getErrMsg());
                 }
@@ -466,7 +466,7 @@ public class Fragment_UserInfo
             // subscribers with status 10001.
             case 20045:
                 if (responseComm.succeed()) {
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                 }
                 Toa(responseComm.getErrMsg());
                 break;

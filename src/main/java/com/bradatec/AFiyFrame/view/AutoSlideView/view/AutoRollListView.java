@@ -311,13 +311,15 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
     /**动画结束事件回调*/
     @Override
     public void AnimationExecuteOk() {
-        // The next roll is queued mRollIntervalTime after a slide ends, not after it starts.
+        // SlideAnimation calls this on a slide's first frame (the slide runs upward, so its end is
+        // passed at once): the previous slide's rows are rotated as this one starts, and the next
+        // roll is queued mRollIntervalTime after it starts.
         if(mRollState){
             if(mRollCount>1){
                 SpecialHandling();
             }else{
-                // With one item per roll, the first finished slide leaves data and margin as they
-                // are; later ones rotate the data and reset the margin.
+                // With one item per roll, the first slide leaves data and margin as they are;
+                // later ones rotate the data and reset the margin.
                 if(!isFirst){
                     SpecialHandling1();
                 }

@@ -62,14 +62,13 @@ public class ImageLoadUtil
         boolean result = false;
         int hashCode = view.hashCode();
         String recorded = LoadMap != null ? LoadMap.get(hashCode) : null;
-        if (LoadMap != null)
-            if (recorded != null)
-            {
-                result = recorded.equals(key);
-                if (result)
-                    if (IsAutoMove)
-                        LoadMap.remove(hashCode);
-            }
+        if (recorded != null)
+        {
+            result = recorded.equals(key);
+            if (result)
+                if (IsAutoMove)
+                    LoadMap.remove(hashCode);
+        }
 
         return result;
     }
@@ -261,10 +260,7 @@ public class ImageLoadUtil
                 Bitmap bitmap = (Bitmap) o;
                 if (IsCorrect(imgview, CacheKey, true))
                 {
-                    if (flag != null)
-                        imgCache_bitmap.put(CacheKey, bitmap, flag);
-                    else
-                        imgCache_bitmap.put(CacheKey, bitmap);
+                    imgCache_bitmap.put(CacheKey, bitmap, flag);
                     _setImg(imgview, bitmap, scaleType);
                 }
             }

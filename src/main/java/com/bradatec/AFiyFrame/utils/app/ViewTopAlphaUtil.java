@@ -103,11 +103,7 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
         float cache = temp / (float) hight;
         if (temp < hight * ratio) {
             // IsState is reset to false below the threshold, so ShowAllOk fires on each crossing.
-            if (IsState == true) {
-                IsState = false;
-            } else {
-                IsState = false;
-            }
+            IsState = false;
             if (mEvent != null) {
                 mEvent.ShowPross(listView, cache, temp);
             }
@@ -135,11 +131,7 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener, MyScrollV
         int hight = v.getHeight();
         float cache = scrollY / (float) hight;
         if (scrollY < hight * ratio) {
-            if (IsState == true) {
-                IsState = false;
-            } else {
-                IsState = false;
-            }
+            IsState = false;
             if (mEvent != null) {
                 mEvent.ShowPross(v, cache, scrollY);
             }

@@ -53,11 +53,7 @@ public class ViewXSAlphaUtil implements MyXScrollView.OnScrollChangeListenerx {
         if (scrollY < hight * ratio) {
             // IsState is reset to false below the threshold, so ShowAllOk fires on each crossing.
             // It is only set true when a listener is set.
-            if (IsState == true) {
-                IsState = false;
-            } else {
-                IsState = false;
-            }
+            IsState = false;
             if (mEvent != null) {
                 mEvent.ShowPross(v, cache, scrollY);
             }

@@ -221,15 +221,9 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
                     == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            CAMERA_REQUEST_CODE);
-                } else {
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            CAMERA_REQUEST_CODE);
-                }
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        CAMERA_REQUEST_CODE);
             }
         }
 

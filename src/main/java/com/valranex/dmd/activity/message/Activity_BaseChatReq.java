@@ -324,7 +324,6 @@ public abstract class Activity_BaseChatReq extends Activity_BaseControl {
                 isUpLoadPic = false;
                 break;
             case 20034://获取聊天记录
-                boolean isGetHistoryList = (boolean) Responedata.requestTag;
                 mPtrLayout.refreshComplete();
                 // A failed poll or a failed history load both keep the loop going.
                 toRefreshChatListData();//自动刷新的 继续下个刷新

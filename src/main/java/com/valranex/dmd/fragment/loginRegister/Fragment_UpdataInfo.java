@@ -448,12 +448,15 @@ public class Fragment_UpdataInfo extends BaseLoadFragment implements BaseDialog.
     public void onSelect(PopWinSelectAddress popWin, int leftPos, int cenPos, int RightPos) {
         // leftPos counts only the popup rows, so entries that getStrList skipped for an empty
         // region name are skipped here as well.
-        Entity_CityList province = getProvinceAt(leftPos);
+        Entity_CityList province = getProvinceAt(provinceList, leftPos);
         province_id = province.getRegion_id();
         tv_NativePlace.setText(province.getRegion_name());
     }
 
-    private Entity_CityList getProvinceAt(int pos) {
+    /**
+     * The entry shown at popup row pos, where getStrList left out the entries with an empty name.
+     */
+    public static Entity_CityList getProvinceAt(List<Entity_CityList> provinceList, int pos) {
         for (Entity_CityList data : provinceList) {
             if (!"".equals(data.getRegion_name()) && pos-- == 0) {
                 return data;

@@ -312,13 +312,7 @@ public class Fragment_UserInfo
 
         // Only the left column is used. leftPos counts only the popup rows, so entries that
         // getStrList skipped for an empty region name are skipped here as well.
-        int pos = leftPos;
-        for (Entity_CityList data : provinceList) {
-            if (!"".equals(data.getRegion_name()) && pos-- == 0) {
-                province_id = data.getRegion_id();
-                break;
-            }
-        }
+        province_id = Fragment_UpdataInfo.getProvinceAt(provinceList, leftPos).getRegion_id();
         sendUpdataCityRequest(province_id);
     }
 

@@ -119,7 +119,7 @@ final class MineHost {
         Shadows.shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
     }
 
-    /** The gallery answers with one picture, then the crop screen writes its result through the Uri it was given (the app's provider Uri of its crop file). */
+    /** The gallery answers with one picture; the crop screen, handed the app's provider Uri of its crop file, writes its result into that file. */
     static void pickAndCrop(Activity screen, File picture) throws IOException {
         ShadowActivity.IntentForResult gallery = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         Shadows.shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

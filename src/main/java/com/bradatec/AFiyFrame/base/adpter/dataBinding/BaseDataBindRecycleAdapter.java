@@ -173,9 +173,9 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
     @Override
     public int getItemViewType(int position) {
         int p = IsContentPostion(position);
-        // For foot index j at position H+N+j with no empty view: -218 - position + N + H = -218 -
-        // j. With 2 heads and 3 items, the first foot at 5 gets -218.
-        return p != -1 ? getItemType(p, getItem(p)) : (position < getHeadViewCount()) ? (-211 - position) : (getEmptyFlag() != 0 && position == (getHeadViewCount() + _list.size())) ? -2199 : (-218 - position + _list.size() + mHeadView.size());
+        // For foot index j at position H+N+E+j, E being the empty slot: -218 - position + N + H +
+        // E = -218 - j. With 2 heads and 3 items, the first foot at 5 gets -218.
+        return p != -1 ? getItemType(p, getItem(p)) : (position < getHeadViewCount()) ? (-211 - position) : (getEmptyFlag() != 0 && position == (getHeadViewCount() + _list.size())) ? -2199 : (-218 - position + _list.size() + mHeadView.size() + getEmptyFlag());
     }
 
     public boolean addHeadView(View view) {
@@ -326,9 +326,14 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
     public BaseDataBindRecycleAdapter<T, B> addEntity(T data) {
         if (data != null) {
             int CurrSize = _list.size();
-            CurrSize = CurrSize == 0 ? CurrSize : CurrSize - 1;
+            // The new row goes after the heads and the current items; it takes the empty slot's
+            // place when that shows.
+            boolean emptyShown = EmptyViewState();
             _list.add(data);
-            this.notifyItemRangeInserted(CurrSize, 1);
+            if (emptyShown)
+                this.notifyItemChanged(getHeadViewCount());
+            else
+                this.notifyItemRangeInserted(getHeadViewCount() + CurrSize, 1);
         }
         return this;
     }
@@ -355,8 +360,13 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
         if (list != null) {
             int CurrSize = _list.size();
             CurrSize = CurrSize == 0 ? CurrSize : CurrSize - 1;
+            boolean emptyShown = EmptyViewState();
             _list.addAll(0, list);
-            notifyItemRangeInserted(0, list.size());
+            // The new rows start after the heads; when the empty slot showed, the rows replace it.
+            if (emptyShown)
+                notifyDataSetChanged();
+            else
+                notifyItemRangeInserted(getHeadViewCount(), list.size());
         }
         return this;
     }
@@ -365,7 +375,14 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
         int index = _list.indexOf(datas);
         if (index != -1) {
             _list.remove(datas);
-            this.notifyItemRangeChanged(index, _list.size());
+            // The row is removed after the heads, and the rows below it are bound again so their
+            // tags hold their new list index. The empty slot takes the place of a last row.
+            if (EmptyViewState()) {
+                this.notifyItemChanged(getHeadViewCount());
+            } else {
+                this.notifyItemRemoved(getHeadViewCount() + index);
+                this.notifyItemRangeChanged(getHeadViewCount() + index, _list.size() - index);
+            }
         }
         return this;
     }

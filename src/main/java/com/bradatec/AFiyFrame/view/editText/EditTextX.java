@@ -84,7 +84,7 @@ public class EditTextX extends FrameLayout {
                 edit_Input.setHint(editHintStr);
             }
 
-            boolean isShowNotice = typedArray.getBoolean(R.styleable.EditTextX_edit_Title, false);
+            boolean isShowNotice = typedArray.getBoolean(R.styleable.EditTextX_edit_ShowNotice, false);
             // INVISIBLE hides the notice but keeps its space in the layout.
             tv_Notice.setVisibility(isShowNotice ? VISIBLE : INVISIBLE);
             typedArray.recycle();

@@ -8,6 +8,7 @@ import com.valranex.dmd.*;
 import com.valranex.dmd.activity.home.*;
 import com.valranex.dmd.fragment.home.*;
 import com.valranex.dmd.fragment.interaction.Fragment_ChildInteraction;
+import com.valranex.dmd.viewTemp.interaction.TempView_Interaction;
 import java.util.*;
 import org.junit.*;
 import org.robolectric.*;
@@ -68,6 +69,8 @@ public class InteractionTabTest extends PostsBase {
         final Fragment_ChildInteraction second = shownPage(tab);
         assertTrue(AppHost.waitFor(() -> new HashSet<>(column(second.rv_PostList, R.id.tv_Title)).equals(held("2", "")), 5000));
         assertTrue(held("2", "").contains("冠心病的二级预防"));
+        // the category template builds on a page, with no type list to show yet
+        assertNotNull(new TempView_Interaction(second).rv_SelectType);
         tapRow(second.rv_PostList, 0);
         assertTrue(Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("Activity_PostDetail"));
     }

@@ -47,8 +47,10 @@ public class TempView_Interaction extends ViewInjectHelp implements OnRItemClick
     protected void onBind() {
         super.onBind();
 
-        // adapterInteractionTypes must be assigned before onBind runs, or this call throws.
-        adapterInteractionTypes.setRClick(this);
+        // No type list is built here, so adapterInteractionTypes may still be null.
+        if (adapterInteractionTypes != null) {
+            adapterInteractionTypes.setRClick(this);
+        }
     }
 
 

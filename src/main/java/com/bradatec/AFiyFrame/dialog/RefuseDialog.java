@@ -57,10 +57,23 @@ public class RefuseDialog extends BaseDialog {
         return this;
     }
 
-    public RefuseDialog setContextHintTex(String text) {
+    public RefuseDialog setContextHintTex(final String text) {
         CharSequence msg = null;
         if (SupportHtml) {
-            msg = Html.fromHtml(text, imgGetter, null);
+            // As in SimpleDialog: the hint's images are fetched off the main thread.
+            msg = Html.fromHtml(text);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final CharSequence withImages = Html.fromHtml(text, imgGetter, null);
+                    mEditText.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mEditText.setHint(withImages);
+                        }
+                    });
+                }
+            }).start();
         } else {
             msg = text;
         }

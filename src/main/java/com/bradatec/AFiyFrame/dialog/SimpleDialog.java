@@ -75,10 +75,24 @@ public class SimpleDialog extends BaseDialog {
      * HTML is only parsed here when SupportHtml is already on, so call setSupportHtml(true) before
      * this.
      */
-    public SimpleDialog setContextTex(String text) {
+    public SimpleDialog setContextTex(final String text) {
         CharSequence msg = null;
         if (SupportHtml) {
-            msg = Html.fromHtml(text, imgGetter, null);
+            // imgGetter may download, which the main thread may not do: the text shows at once
+            // without its images, and again with them once they are fetched.
+            msg = Html.fromHtml(text);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final CharSequence withImages = Html.fromHtml(text, imgGetter, null);
+                    mtextView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mtextView.setText(withImages);
+                        }
+                    });
+                }
+            }).start();
         } else {
             msg = text;
         }

@@ -78,6 +78,11 @@ public class DynamicSetViewUtil {
         else
             temp.bottom = -1993;
 
+        // A closed instance has no queue or timer left; the view goes to the current one.
+        if (TimeStr == null) {
+            getInstance().addQuery(view, w, h);
+            return;
+        }
         synchronized (mViewQurey) {
             mViewQurey.add(view);
             mViewRect.add(temp);
@@ -88,6 +93,10 @@ public class DynamicSetViewUtil {
      * 移除设置
      */
     public void remove(View view) {
+        if (TimeStr == null) {
+            getInstance().remove(view);
+            return;
+        }
         synchronized (mViewQurey) {
             if (mViewQurey.contains(view)) {
                 int index = mViewQurey.indexOf(view);
@@ -98,7 +107,8 @@ public class DynamicSetViewUtil {
     }
 
     /**
-     * Clears Instance, so the next getInstance() builds a fresh object with its own timer.
+     * Clears Instance, so the next getInstance() builds a fresh object with its own timer; calls
+     * on this closed one are passed on to that object.
      */
     protected void closeObj() {
         TimerUtil.getInstance().stopTimer(TimeStr);

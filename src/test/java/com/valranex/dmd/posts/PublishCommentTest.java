@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import backend.Store;
+import com.bradatec.AFiyFrame.base.adpter.BaseRecycleAdapter;
 import com.valranex.dmd.*;
 import com.valranex.dmd.activity.post.*;
+import com.valranex.dmd.util.addComment.Entity_ImgInfo;
 import java.util.*;
 import org.junit.*;
 import org.robolectric.*;
@@ -39,19 +41,22 @@ public class PublishCommentTest extends PostsBase {
         screen.findViewById(R.id.tv_Commit).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         screen.edit_Content.setText("我是早上起床后吃");
-        pickPictures(screen, screen.mrv_Pic, picture(screen, "pill.jpg", Color.BLUE));
-        assertTrue(AppHost.waitFor(() -> screen.mrv_Pic.getAdapter().getItemCount() == 2, 5000));
+        // the stand-in allows three pictures a comment: with three, the camera cell goes
+        String pill = picture(screen, "pill.jpg", Color.BLUE);
+        pickPictures(screen, screen.mrv_Pic, pill, pill, pill);
+        final BaseRecycleAdapter<?> grid = (BaseRecycleAdapter<?>) screen.mrv_Pic.getAdapter();
+        assertTrue(AppHost.waitFor(() -> grid.getItemCount() == 3 && ((Entity_ImgInfo) grid.getItem(2)).getResId() != -1, 5000));
         screen.tv_AddLink.performClick();
         link(screen, linked.title);
         screen.findViewById(R.id.tv_Commit).performClick();
         assertTrue(AppHost.waitFor(screen::isFinishing, 5000));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 
-        // the detail reloads: the comment with its picture and its link, which opens that post
+        // the detail reloads: the comment with its pictures and its link, which opens that post
         assertTrue(AppHost.waitFor(() -> column(detail.mrv_CommentList, R.id.tv_Content).equals(Collections.singletonList("我是早上起床后吃")), 5000));
         assertEquals("(1)", detail.tv_Comment.getText().toString());
         View row = row(detail.mrv_CommentList, 0);
-        assertEquals(1, ((RecyclerView) row.findViewById(R.id.mrv_CommentPics)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) row.findViewById(R.id.mrv_CommentPics)).getAdapter().getItemCount());
         assertEquals(linked.title, column(detail.mrv_CommentList, R.id.tv_Link).get(0));
         row.findViewById(R.id.tv_Link).performClick();
         assertEquals(linked.id, Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("postId"));

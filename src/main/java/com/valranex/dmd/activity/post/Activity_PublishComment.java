@@ -309,6 +309,7 @@ public class Activity_PublishComment extends Activity_BaseAuthReq implements OnT
 			// picture_number "0" or below turns picture upload permission off.
 			boolean hasPermiss=photoMax>0;
 			moreUploadReqUtil.setHasPermiss(hasPermiss);
+			moreUploadReqUtil.setMaxPicNum(photoMax);
 		}
 	}
 	

@@ -325,6 +325,7 @@ public class Activity_PublishPost extends Activity_BaseAuthReq implements OnTool
 			// picture_number "0" or below turns picture upload permission off.
 			boolean hasPermiss=photoMax>0;
 			moreUploadReqUtil.setHasPermiss(hasPermiss);
+			moreUploadReqUtil.setMaxPicNum(photoMax);
 		}
 	}
 	

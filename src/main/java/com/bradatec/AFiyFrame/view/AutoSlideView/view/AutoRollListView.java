@@ -1,5 +1,6 @@
 package com.bradatec.AFiyFrame.view.AutoSlideView.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -52,6 +53,8 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
     };
     /**上边距*/
     protected int mtopMargin = -1;
+    /**The slide now or last running; stop() cancels it.*/
+    protected ValueAnimator mSlideAnimator = null;
     /**滚动状态*/
     protected boolean mRollState = false;
     /**每次滚动的条数**/
@@ -298,9 +301,12 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
      * 停止滚动
      */
     public void stop(){
-        // Pending rolls are removed first. A slide already running still ends in
-        // AnimationExecuteOk, which sees mRollState false and queues nothing.
+        // Pending rolls are removed first, and a slide still running is cancelled, so it no longer
+        // sets its margin on the list.
         mHandler.removeMessages(HandlerTag);
+        if(mSlideAnimator != null){
+            mSlideAnimator.cancel();
+        }
         mRollState = false;
         //回到列表顶部
         myListView.setLayoutParams(new LayoutParams(myListView.getLayoutParams().width,myListView.getLayoutParams().height));
@@ -399,7 +405,7 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
             // One row height per rolled item. For example, margin 0, row 60 px and count 2 give an
             // end of -120.
             int end = mtopMargin-mItemViewRect.height*mRollCount;
-            SlideAnimation.SlideAniamtion(SlideAnimation.SlideType.YSlide,myListView,mtopMargin,
+            mSlideAnimator = SlideAnimation.SlideAniamtion(SlideAnimation.SlideType.YSlide,myListView,mtopMargin,
                     end, mRollTime,this);
         }
     }

@@ -11,9 +11,10 @@ public class SlideAnimation {
 
     /**
      * Animates leftMargin (XSlide) or topMargin (YSlide) from start to end. The view's layout
-     * params must be MarginLayoutParams, or the cast throws ClassCastException.
+     * params must be MarginLayoutParams, or the cast throws ClassCastException. The started
+     * animator is returned, so the caller can cancel the slide.
      */
-    public static void SlideAniamtion(
+    public static ValueAnimator SlideAniamtion(
             final SlideAnimation.SlideType sType,
             final View AnimatonView,
             final Integer start,
@@ -57,6 +58,7 @@ public class SlideAnimation {
                     }
                 });
         vaAnimator.start();
+        return vaAnimator;
     }
 
     public interface AniMationEvent {
